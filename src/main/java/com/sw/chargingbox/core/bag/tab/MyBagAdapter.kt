@@ -1,0 +1,27 @@
+package com.sw.chargingbox.core.bag.tab
+
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import com.sw.chargingbox.base.BaseFragment
+import com.sw.chargingbox.core.bag.fragment.MyBagFragment
+
+/**
+ * Creates one MyBagFragment per tab index 0..2 up front, so the item count is always three,
+ * matching the positions getTabText accepts.
+ */
+class MyBagAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    private val tabFragmentsCreators: MutableList<BaseFragment> = mutableListOf()
+
+    init {
+        for (index in 0..2) {
+            tabFragmentsCreators.add(MyBagFragment.start(index))
+        }
+    }
+
+    override fun createFragment(position: Int): BaseFragment {
+        return tabFragmentsCreators[position]
+    }
+
+    override fun getItemCount() = tabFragmentsCreators.size
+}

@@ -1,0 +1,139 @@
+package com.sw.chargingbox.core.charging.dialog
+
+import android.text.Layout
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.sw.chargingbox.R
+import com.sw.chargingbox.base.BaseDialogFragment
+import com.sw.chargingbox.listener.OnFastClickListener
+
+/**
+ * Shows the same coin animation and title image as ChargingPrizeDialog but asks for a choice:
+ * rl_confirm confirms and tv_cancel declines. Outside taps, cancel and back are refused, so only
+ * those two views close it.
+ */
+class ChargingPrizeTipDialog(var coin: Int, var title: Int) : BaseDialogFragment() {
+
+    interface Listener {
+        fun onConfirm()
+        fun onCancel()
+    }
+
+    private var listener: Listener? = null
+
+    private var svgaCoin: SVGAImageView? = null
+    private var tvCancel: TextView? = null
+    private var rlConfirm: RelativeLayout? = null
+    private var ivTitle: ImageView? = null
+
+    override fun setWidth(): Float {
+        return 0.9f
+    }
+
+    override fun setCanceledOnTouchOutside(): Boolean {
+        return false
+    }
+
+    override fun setCancelable(): Boolean {
+        return false
+    }
+
+    override fun getCanBack(): Boolean {
+        return false
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.dialog_charging_prize_tip
+    }
+
+    override fun initResponseListener() {
+
+    }
+
+    override fun initView() {
+        this.svgaCoin = view?.findViewById(R.id.svga_coin)
+        this.tvCancel = view?.findViewById(R.id.tv_cancel)
+        this.rlConfirm = view?.findViewById(R.id.rl_confirm)
+        this.ivTitle = view?.findViewById(R.id.iv_title)
+        this.ivTitle?.setImageResource(title)
+        SVGAParser(context).decodeFromAssets("bg_critical_coin.svga", object : SVGAParser.ParseCompletion {
+
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                // Render the coin amount into the animation's "number" layer
+                val dynamicEntity = SVGADynamicEntity()
+                // For coin = 50 the text is "+50"; -5 gives "+-5".
+                val textSp = SpannableStringBuilder("+$coin")
+                val foregroundColorSpan = ForegroundColorSpan(resources.getColor(R.color.white))
+                textSp.setSpan(foregroundColorSpan, 0, textSp.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                val textPaint = TextPaint()
+                textPaint.textSize = 80f
+                textPaint.isFakeBoldText = true
+                val staticLayout = StaticLayout(
+                    textSp,
+                    0,
+                    textSp.length,
+                    textPaint,
+                    textSp.length,
+                    Layout.Alignment.ALIGN_CENTER,
+                    1.0f,
+                    1.0f,
+                    false
+                )
+                dynamicEntity.setDynamicText(staticLayout, "number")
+
+                val drawable = SVGADrawable(videoItem, dynamicEntity)
+                svgaCoin?.setImageDrawable(drawable)
+                // loops = 0 lets the animation repeat until the view is stopped.
+                svgaCoin?.loops = 0
+                svgaCoin?.startAnimation()
+            }
+
+
+            // A decode failure is ignored; the buttons and title stay usable with an empty
+            // animation area.
+            override fun onError() {
+
+            }
+        })
+
+    }
+
+    override fun initListener() {
+        // The whole rl_confirm area takes the tap. The listener is told before dismissal; without
+        // one the dialog still closes.
+        this.rlConfirm?.setOnClickListener(object : OnFastClickListener() {
+            override fun onViewClick(view: View) {
+                listener?.onConfirm()
+                this@ChargingPrizeTipDialog.dismissAllowingStateLoss()
+            }
+        })
+        // Cancel mirrors confirm: onCancel first, then dismissal.
+        this.tvCancel?.setOnClickListener(object : OnFastClickListener() {
+            override fun onViewClick(view: View) {
+                listener?.onCancel()
+                this@ChargingPrizeTipDialog.dismissAllowingStateLoss()
+            }
+        })
+    }
+
+    /**
+     * Returns this so the listener can be chained onto construction; passing null clears it.
+     */
+    fun setListener(listener: Listener?): ChargingPrizeTipDialog {
+        this.listener = listener
+        return this
+    }
+
+}

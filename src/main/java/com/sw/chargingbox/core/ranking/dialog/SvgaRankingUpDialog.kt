@@ -1,0 +1,374 @@
+package com.sw.chargingbox.core.ranking.dialog
+
+import android.graphics.drawable.Drawable
+import android.text.Layout
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.style.ForegroundColorSpan
+import android.view.KeyEvent
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bytedance.msdk.adapter.util.ThreadHelper
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.sw.chargingbox.R
+import com.sw.chargingbox.base.BaseDialogFragment
+import java.io.File
+import java.util.concurrent.ExecutionException
+
+/**
+ * svga排行动画
+ */
+class SvgaRankingUpDialog(
+    //头像
+    val myUrl: String,
+    val otherUrl: String,
+    //文字
+    val myRanking: String,
+    val otherRanking: String,
+    //名字
+    val myName: String,
+    val otherName: String,
+    //楼层
+    val myCount: String,
+    val otherCount: String
+) : BaseDialogFragment() {
+
+    /**
+     * Null until initView looks it up. Every use goes through ?., so without R.id.svga_ranking_up
+     * in the layout nothing is shown or played.
+     */
+    var svgaRankingUp: SVGAImageView? = null
+
+    override fun getLayout(): Int {
+        return R.layout.dialog_svga_ranking_up
+    }
+
+    /**
+     * The avatars are fetched on a plain background thread because Glide's submit().get() blocks
+     * until the bitmap is ready. Parsing and playback are then posted back to the UI thread.
+     */
+    override fun initView() {
+        svgaRankingUp = view?.findViewById(R.id.svga_ranking_up)
+        val dialog = this
+        Thread {
+            try {
+                // Both avatars are cropped to circles and loaded one after the other. If either
+                // load throws ExecutionException or InterruptedException, the catch below only
+                // logs it and the animation is never started.
+                val bitmap = Glide.with(dialog.requireActivity()).asBitmap()
+                    .load(myUrl.toString())
+                    .apply(
+                        RequestOptions.bitmapTransform(CircleCrop())
+                    )
+                    .submit()
+                    .get()
+                val bitmap1 = Glide.with(dialog.requireActivity()).asBitmap()
+                    .load(otherUrl.toString())
+                    .apply(
+                        RequestOptions.bitmapTransform(CircleCrop())
+                    )
+                    .submit()
+                    .get()
+                // SVGAParser and the SVGAImageView calls below work with views, so they run on the
+                // UI thread.
+                ThreadHelper.runOnUiThread(Runnable {
+                    val svgaParser = SVGAParser(dialog.requireActivity())
+                    // onComplete receives the parsed floor_up.svga. Two images and six text
+                    // layouts are then attached to it by key.
+                    svgaParser.decodeFromAssets(
+                        "floor_up.svga",
+                        object : SVGAParser.ParseCompletion {
+                            override fun onComplete(videoItem: SVGAVideoEntity) {
+                                val drawable: Drawable
+                                val dynamicEntity = SVGADynamicEntity()
+                                // These keys, and the text keys below, must match layer names
+                                // inside floor_up.svga exactly. The own avatar goes to "avatarone"
+                                // and the other user's to "avatartwo".
+                                dynamicEntity.setDynamicImage(bitmap, "avatarone")
+                                dynamicEntity.setDynamicImage(bitmap1, "avatartwo")
+
+
+                                // Every text slot follows the same recipe: one colour span over
+                                // the whole string, a 14f fake-bold TextPaint, and a StaticLayout
+                                // handed to the entity under its key. The own rank is black and
+                                // centred.
+                                val spannableStringBuilder =
+                                    SpannableStringBuilder(myRanking)
+                                spannableStringBuilder.setSpan(
+                                    ForegroundColorSpan(
+                                        dialog.resources.getColor(R.color.black)
+                                    ),
+                                    0,
+                                    spannableStringBuilder.length,
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                                )
+                                val paint = TextPaint()
+                                paint.textSize = 14f
+                                paint.isFakeBoldText = true//设置是否为粗体文字
+                                val staticLayout = StaticLayout(
+                                    spannableStringBuilder,
+                                    0,
+                                    spannableStringBuilder.length,
+                                    paint,
+                                    spannableStringBuilder.length,
+                                    Layout.Alignment.ALIGN_CENTER,
+                                    1.0f,
+                                    1.0f,
+                                    false
+                                )
+                                dynamicEntity.setDynamicText(staticLayout, "rankone")
+
+
+                                val spannableStringBuilder2 =
+                                    SpannableStringBuilder(otherRanking)
+                                spannableStringBuilder2.setSpan(
+                                    ForegroundColorSpan(
+                                        dialog.resources.getColor(R.color.black)
+                                    ),
+                                    0,
+                                    spannableStringBuilder2.length,
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                                )
+                                val paint2 = TextPaint()
+                                paint2.textSize = 14f
+                                paint2.isFakeBoldText = true //设置是否为粗体文字
+                                val staticLayout2 = StaticLayout(
+                                    spannableStringBuilder2,
+                                    0,
+                                    spannableStringBuilder2.length,
+                                    paint2,
+                                    spannableStringBuilder2.length,
+                                    Layout.Alignment.ALIGN_CENTER,
+                                    1.0f,
+                                    1.0f,
+                                    false
+                                )
+                                dynamicEntity.setDynamicText(staticLayout2, "ranktwo")
+
+                                // The own name is white and left-aligned (ALIGN_NORMAL), while
+                                // ranks and floor counts are centred.
+                                val spannableStringBuilder3 =
+                                    SpannableStringBuilder(myName)
+                                spannableStringBuilder3.setSpan(
+                                    ForegroundColorSpan(
+                                        dialog.resources.getColor(R.color.white)
+                                    ),
+                                    0,
+                                    spannableStringBuilder3.length,
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                                )
+                                val paint3 = TextPaint()
+                                paint3.textSize = 14f
+                                paint3.isFakeBoldText = true //设置是否为粗体文字
+                                val staticLayout3 = StaticLayout(
+                                    spannableStringBuilder3,
+                                    0,
+                                    spannableStringBuilder3.length,
+                                    paint3,
+                                    spannableStringBuilder3.length,
+                                    Layout.Alignment.ALIGN_NORMAL,
+                                    1.0f,
+                                    1.0f,
+                                    false
+                                )
+                                dynamicEntity.setDynamicText(staticLayout3, "nameone")
+
+                                // The other user's name is black, unlike the own name.
+                                val spannableStringBuilder4 =
+                                    SpannableStringBuilder(otherName)
+                                spannableStringBuilder4.setSpan(
+                                    ForegroundColorSpan(
+                                        dialog.resources.getColor(R.color.black)
+                                    ),
+                                    0,
+                                    spannableStringBuilder4.length,
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                                )
+                                val paint4 = TextPaint()
+                                paint4.textSize = 14f
+                                paint4.isFakeBoldText = true //设置是否为粗体文字
+                                val staticLayout4 = StaticLayout(
+                                    spannableStringBuilder4,
+                                    0,
+                                    spannableStringBuilder4.length,
+                                    paint4,
+                                    spannableStringBuilder4.length,
+                                    Layout.Alignment.ALIGN_NORMAL,
+                                    1.0f,
+                                    1.0f,
+                                    false
+                                )
+                                dynamicEntity.setDynamicText(staticLayout4, "nametwo")
+
+                                // The own floor count is white; the other user's count below is
+                                // black.
+                                val spannableStringBuilder5 =
+                                    SpannableStringBuilder(myCount)
+                                spannableStringBuilder5.setSpan(
+                                    ForegroundColorSpan(
+                                        dialog.resources.getColor(R.color.white)
+                                    ),
+                                    0,
+                                    spannableStringBuilder5.length,
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                                )
+                                val paint5 = TextPaint()
+                                paint5.textSize = 14f
+                                paint5.isFakeBoldText = true //设置是否为粗体文字
+                                val staticLayout5 = StaticLayout(
+                                    spannableStringBuilder5,
+                                    0,
+                                    spannableStringBuilder5.length,
+                                    paint5,
+                                    spannableStringBuilder5.length,
+                                    Layout.Alignment.ALIGN_CENTER,
+                                    1.0f,
+                                    1.0f,
+                                    false
+                                )
+                                // The key is used exactly as spelled and has to equal the layer
+                                // name in floor_up.svga character for character.
+                                dynamicEntity.setDynamicText(staticLayout5, "flloorone")
+
+                                val spannableStringBuilder6 =
+                                    SpannableStringBuilder(otherCount)
+                                spannableStringBuilder6.setSpan(
+                                    ForegroundColorSpan(
+                                        dialog.resources.getColor(R.color.black)
+                                    ),
+                                    0,
+                                    spannableStringBuilder6.length,
+                                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                                )
+                                val paint6 = TextPaint()
+                                paint6.textSize = 14f
+                                paint6.isFakeBoldText = true //设置是否为粗体文字
+                                val staticLayout6 = StaticLayout(
+                                    spannableStringBuilder6,
+                                    0,
+                                    spannableStringBuilder6.length,
+                                    paint6,
+                                    spannableStringBuilder6.length,
+                                    Layout.Alignment.ALIGN_CENTER,
+                                    1.0f,
+                                    1.0f,
+                                    false
+                                )
+                                dynamicEntity.setDynamicText(staticLayout6, "floortwo")
+
+                                drawable = SVGADrawable(videoItem, dynamicEntity)
+                                svgaRankingUp?.setImageDrawable(drawable)
+                                // A single loop, so onFinished fires after one pass and dismisses
+                                // the dialog through the callback set in initListener.
+                                svgaRankingUp?.setLoops(1)
+                                svgaRankingUp?.startAnimation()
+
+                            }
+
+                            override fun onError() {
+
+                            }
+                        },
+                        object : SVGAParser.PlayCallback {
+                            override fun onPlay(file: List<File>) {
+                            }
+                        })
+
+                })
+            } catch (e: ExecutionException) {
+                e.printStackTrace()
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            }
+        }.start()
+    }
+
+    /**
+     * Every key except BACK is consumed by returning true. BACK returns false and is left to the
+     * dialog's own handling.
+     */
+    override fun initListener() {
+        dialog?.setOnKeyListener { di, i, keyEvent ->
+            when (i) {
+                KeyEvent.KEYCODE_BACK -> {
+                    return@setOnKeyListener false
+                }
+                else -> {
+                    return@setOnKeyListener true
+                }
+            }
+        }
+
+
+        // The callback is registered only if initView already found the view. Otherwise ?. skips
+        // it, and onFinished never runs.
+        svgaRankingUp?.setCallback(object : SVGACallback {
+            override fun onFinished() {
+                // dismissAllowingStateLoss avoids the IllegalStateException that plain dismiss()
+                // throws if the animation ends after the host has saved its state.
+                dismissAllowingStateLoss()
+                // Runs after dismissal is requested. It does nothing when setListener was never
+                // called.
+                listener?.onFinish()
+
+            }
+
+            override fun onPause() {
+
+            }
+
+            override fun onRepeat() {
+
+            }
+
+            override fun onStep(frame: Int, percentage: Double) {
+
+            }
+
+
+        })
+    }
+
+    override fun initResponseListener() {
+
+    }
+
+
+    private var listener: Listener? = null
+    /**
+     * Returns the dialog, so setListener can be chained onto construction before the dialog is
+     * shown.
+     */
+    fun setListener(listener: Listener): SvgaRankingUpDialog {
+        this.listener = listener
+        return this
+    }
+
+    interface Listener {
+        fun onFinish()
+    }
+
+    override fun getCanBack(): Boolean {
+        return false
+    }
+
+    override fun setCanceledOnTouchOutside(): Boolean {
+        return false
+    }
+
+    override fun setCancelable(): Boolean {
+        return false
+    }
+
+    override fun setWidth(): Float {
+        return 1f
+    }
+}

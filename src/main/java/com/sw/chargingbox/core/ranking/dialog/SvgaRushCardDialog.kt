@@ -1,0 +1,202 @@
+package com.sw.chargingbox.core.ranking.dialog
+
+import android.graphics.Color
+import android.text.Layout
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.style.ForegroundColorSpan
+import android.view.KeyEvent
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.sw.chargingbox.R
+import com.sw.chargingbox.base.BaseDialogFragment
+
+/**
+ * Plays card_rush.svga once, showing newRankingPosition and the difference newRankingCount -
+ * oldRankingCount.
+ */
+class SvgaRushCardDialog(
+    var oldRankingCount: Int,
+    var newRankingCount: Int,
+    var newRankingPosition: Int
+) : BaseDialogFragment() {
+
+    private var svgaRushCard: SVGAImageView? = null
+
+    override fun getLayout(): Int {
+        return R.layout.dialog_svga_rush_card
+    }
+
+    /**
+     * No images are loaded here, so parsing starts directly from initView without a background
+     * thread.
+     */
+    override fun initView() {
+        svgaRushCard = view?.findViewById(R.id.svga_card_rush)
+        initResult()
+    }
+
+
+    override fun initListener() {
+        // Same key rule as SvgaRankingUpDialog: all keys except BACK are consumed.
+        dialog?.setOnKeyListener { di, i, keyEvent ->
+            when (i) {
+                KeyEvent.KEYCODE_BACK -> {
+                    return@setOnKeyListener false
+                }
+                else -> {
+                    return@setOnKeyListener true
+                }
+            }
+        }
+
+        // This only dismisses. listener.onFinish is raised from onDestroy instead.
+        svgaRushCard?.setCallback(object : SVGACallback {
+            override fun onFinished() {
+                dismissAllowingStateLoss()
+            }
+
+            override fun onPause() {
+
+            }
+
+            override fun onRepeat() {
+
+            }
+
+            override fun onStep(frame: Int, percentage: Double) {
+
+            }
+
+        })
+    }
+
+    override fun initResponseListener() {
+    }
+
+
+    /**
+     * 结果
+     */
+    private fun initResult() {
+        val parser = SVGAParser(context)
+        parser.decodeFromAssets("card_rush.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                val dynamicEntity = SVGADynamicEntity()
+
+                val spannableStringBuilder = SpannableStringBuilder(newRankingPosition.toString())
+                spannableStringBuilder.setSpan(
+                    ForegroundColorSpan(resources.getColor(R.color.white)),
+                    0,
+                    spannableStringBuilder.length,
+                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                )
+                val paint = TextPaint()
+                paint.textSize = 120f
+                //设置阴影
+                paint.setShadowLayer(3f, 2f, 2f, Color.argb(127, 0, 0, 0))
+                paint.isFakeBoldText = true //设置是否为粗体文字
+                val staticLayout = StaticLayout(
+                    spannableStringBuilder,
+                    0,
+                    spannableStringBuilder.length,
+                    paint,
+                    spannableStringBuilder.length,
+                    Layout.Alignment.ALIGN_CENTER,
+                    1.0f,
+                    1.0f,
+                    false
+                )
+                dynamicEntity.setDynamicText(staticLayout, "number")
+
+
+                // Shows the change, not the new total. For example, old 5 and new 8 give "3". If
+                // new is below old, the text carries a minus sign, such as "-3".
+                val spannableStringBuilder2 = SpannableStringBuilder((newRankingCount - oldRankingCount).toString())
+                spannableStringBuilder2.setSpan(
+                    ForegroundColorSpan(resources.getColor(R.color.white)),
+                    0,
+                    spannableStringBuilder2.length,
+                    Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                )
+
+                val paint2 = TextPaint()
+                paint2.textSize = 100f
+                //设置阴影
+                paint2.setShadowLayer(3f, 2f, 2f, Color.argb(127, 0, 0, 0))
+                paint2.isFakeBoldText = true //设置是否为粗体文字
+
+
+
+
+                val staticLayout2 = StaticLayout(
+                    spannableStringBuilder2,
+                    0,
+                    spannableStringBuilder2.length,
+                    paint2,
+                    spannableStringBuilder2.length,
+                    Layout.Alignment.ALIGN_CENTER,
+                    1.0f,
+                    1.0f,
+                    false
+                )
+                dynamicEntity.setDynamicText(staticLayout2, "floor")
+
+                val drawable = SVGADrawable(videoItem, dynamicEntity)
+                svgaRushCard?.setImageDrawable(drawable)
+                svgaRushCard?.setLoops(1)
+                // stepToFrame(0, true) jumps to the first frame and starts playing. With
+                // setLoops(1) it plays once, and then onFinished dismisses the dialog.
+                svgaRushCard?.stepToFrame(0,true)
+
+
+            }
+
+            override fun onError() {
+            }
+        })
+    }
+
+    override fun setCanceledOnTouchOutside(): Boolean {
+        return false
+    }
+
+    override fun setCancelable(): Boolean {
+        return false
+    }
+
+    override fun getCanBack(): Boolean {
+        return false
+    }
+
+    override fun setWidth(): Float {
+        return 1f
+    }
+
+
+    private var listener: Listener? = null
+    fun setListener(listener: Listener): SvgaRushCardDialog {
+        this.listener = listener
+        return this
+    }
+
+    interface Listener {
+        fun onFinish()
+    }
+
+    /**
+     * onFinish fires on every destruction of the fragment, whether or not the animation reached
+     * its end.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+
+        listener?.onFinish()
+    }
+}
