@@ -1,0 +1,23 @@
+// Part of the stand-in for the app's backend API (not served): the catalogue, read from catalogue.json.
+package apistub;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+public final class Catalogue {
+    /** The OpenAdBean answered by config/showNewAd3. */
+    public Map<String, Object> adConfig;
+    /** Energy needed before an exchange (config/getCommonConfig). */
+    public int activityLimit;
+    /** Yuan the platform pays out per day (charge/getPayStatus, withdrawals). */
+    public double dailyPayout;
+
+    static Catalogue load() {
+        try (var in = new InputStreamReader(Catalogue.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {
+            return ApiServer.GSON.fromJson(in, Catalogue.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
