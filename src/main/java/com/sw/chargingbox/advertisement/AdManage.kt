@@ -384,6 +384,11 @@ class AdManage {
              */
             private set
 
+        /** Kotlin callers' form of getInstance(); Java sees the property's getter under that name. */
+        @JvmStatic
+        @JvmName("getInstanceKt")
+        fun getInstance(): AdManage = instance!!
+
         /**
          * topOn区分大小横幅广告 默认 80 200
          */

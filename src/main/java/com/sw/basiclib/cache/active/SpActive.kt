@@ -29,6 +29,10 @@ object SpActive {
         }
 
     @JvmStatic
+    @JvmName("getActiveKt")
+    fun getActive() = active
+
+    @JvmStatic
     fun clearActive() {
         try {
             SPUtils.put(ACTIVE, 0)

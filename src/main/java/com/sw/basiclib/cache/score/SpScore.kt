@@ -29,6 +29,10 @@ object SpScore {
         }
 
     @JvmStatic
+    @JvmName("getScoreKt")
+    fun getScore() = score
+
+    @JvmStatic
     fun clearScore() {
         try {
             SPUtils.put(SCORE, 0)

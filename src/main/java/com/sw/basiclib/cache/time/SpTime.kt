@@ -29,6 +29,10 @@ object SpTime {
         }
 
     @JvmStatic
+    @JvmName("getTimeKt")
+    fun getTime() = time
+
+    @JvmStatic
     fun clearTime() {
         try {
             SPUtils.put(TIME, 0)

@@ -1,0 +1,4 @@
+package com.sw.basiclib.entity
+
+/** One ad waterfall group of app/getWaterfallFlowGroup; the app reads none of its fields. */
+class WaterfallFlowGroupBean

@@ -1,0 +1,5 @@
+package com.sw.chargingbox.config
+
+enum class APP {
+    ChargingBox
+}

@@ -1,0 +1,4 @@
+package com.sw.chargingbox.event
+
+/** The app came back to the foreground. */
+class OnFrontEvent
