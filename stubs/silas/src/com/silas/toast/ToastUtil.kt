@@ -1,7 +1,9 @@
-// Stand-in for the maker's com.silas toast library (not served here): keeps the application and the style.
+// Stand-in for the maker's com.silas toast library (not served here): keeps the application and the style;
+// show() puts up a plain Android toast.
 package com.silas.toast
 
 import android.app.Application
+import android.widget.Toast
 import com.silas.toast.style.BlackToastStyle
 
 object ToastUtil {
@@ -18,5 +20,10 @@ object ToastUtil {
     @JvmStatic
     fun setStyle(style: BlackToastStyle) {
         this.style = style
+    }
+
+    @JvmStatic
+    fun show(text: CharSequence?) {
+        if (!text.isNullOrEmpty()) Toast.makeText(application ?: return, text, Toast.LENGTH_SHORT).show()
     }
 }

@@ -28,10 +28,9 @@ class FeedBackViewModel : BaseViewModel() {
             params["versionName"] = versionName
             RetrofitUtils.getService(FeedBackService::class.java).feedBack(params)
         }, {
-            // Sets false; FeedbackActivity reacts only to true, so this leaves the screen open.
-            feedbackResult.value = false
-        }, {
             feedbackResult.value = true
+        }, {
+            feedbackResult.value = false
         }, {
 
         }, false)

@@ -63,7 +63,7 @@ class ActiveViewModel :BaseViewModel(){
             {
                 // ActiveEvent carries no value, so the cache is written before the event is
                 // posted.
-                SpActive.saveActive(it?.activity)
+                SpActive.saveActive(it.activity)
                 EventBusHelper.post(ActiveEvent())
 
                 // Keeps the requested amount on the bean next to the activity value returned by
@@ -101,7 +101,7 @@ class ActiveViewModel :BaseViewModel(){
                 service.addActive(token, map)
             },
             {
-                SpActive.saveActive(it?.activity)
+                SpActive.saveActive(it.activity)
                 EventBusHelper.post(ActiveEvent())
                 // Every call publishes to the same LiveData, so viewTag tells the observer which
                 // view made this request.

@@ -45,7 +45,7 @@ class MainViewModel : BaseViewModel() {
     //获取分数
     fun getScore() {
         launchOnlyResultBody({
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             val mainService = RetrofitUtils.getService(MainService::class.java)
             mainService.getScoreInfo(SpUser.getToken(), params)
         }, {
@@ -63,7 +63,7 @@ class MainViewModel : BaseViewModel() {
     //是否有福利领取
     fun hasRedPoint() {
         launchNoResultBody({
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             val mainService = RetrofitUtils.getService(MainService::class.java)
             mainService.hasRedPoint(SpUser.getToken(), params)
         }, {
@@ -79,7 +79,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Any exception is caught here, so a failed request saves nothing.
             try {
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params.set("channel", ChannelHelper.getChannel(MyApplication.getAppContext()))
                 // childChannel is sent only when a sub-channel exists; otherwise the key is left
                 // out entirely.
@@ -109,7 +109,7 @@ class MainViewModel : BaseViewModel() {
     fun getWaterfallFlowGroup() {
         viewModelScope.launch {
             try {
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params.set("channel", ChannelHelper.getChannel(MyApplication.getAppContext()))
                 if (!TextUtils.isEmpty(ChannelHelper.getSubChannel(MyApplication.getAppContext()))) {
                     params.set("childChannel", ChannelHelper.getSubChannel(MyApplication.getAppContext()))

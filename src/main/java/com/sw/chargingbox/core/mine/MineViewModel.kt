@@ -74,7 +74,7 @@ class MineViewModel : BaseViewModel() {
             service.supSign(token, map)
         }, {
             it.day = day
-            signResult.value = it
+            supSignResult.value = it
         }, {
             ToastUtil.show(it.errMsg)
         }, {

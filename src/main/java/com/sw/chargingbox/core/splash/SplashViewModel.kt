@@ -19,11 +19,7 @@ import com.sw.basiclib.utils.ChannelHelper
 
 class SplashViewModel : BaseViewModel() {
 
-    private val showAdResult = MutableLiveData<OpenAdBean>()
-
-    fun getShowAdResult(): MutableLiveData<OpenAdBean> {
-        return showAdResult
-    }
+    val showAdResult = MutableLiveData<OpenAdBean>()
 
     fun showAd(activity: SplashActivity) {
         launchOnlyData({

@@ -32,7 +32,7 @@ class ExchangeViewModel : BaseViewModel() {
     val getProductSizeResult = MutableLiveData<ProductSizeListBean?>()
     fun exchangeEntity(pid:Int,order: String, mType: Int, remarks:String,doTask:Int,addressId:Int,productSizeId:Int) {
         launchOnlyResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             // pid and type are sent as strings, while doTask, addressId and productSizeId are sent
             // as Int values.
             map.put("pid", pid.toString())
@@ -58,7 +58,7 @@ class ExchangeViewModel : BaseViewModel() {
 
     fun getEntityOrderData(id: String){
         launchOnlyResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             map["id"]=id
             RetrofitUtils.getService(ExchangeService::class.java).getEntityOrderData(SpUser.getToken(), map)
         },{
@@ -71,7 +71,7 @@ class ExchangeViewModel : BaseViewModel() {
     }
     fun updateExchangeEntity(id: String, remarks:String, addressId:Int){
         launchNoResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             map["id"]=id
             map["remarks"]=remarks
             map["addressId"]=addressId
@@ -84,7 +84,7 @@ class ExchangeViewModel : BaseViewModel() {
     }
     fun sixtyRanking(type:Int,account:String,num:String){
         launchOnlyResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             map["type"]=type
             map["account"]=account
             map["num"]=num
@@ -102,7 +102,7 @@ class ExchangeViewModel : BaseViewModel() {
     }
     fun getMoneyOrderData(id: String){
         launchOnlyResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             map["id"]=id
             RetrofitUtils.getService(ExchangeService::class.java).getFragmentOrder(SpUser.getToken(), map)
         },{
@@ -115,7 +115,7 @@ class ExchangeViewModel : BaseViewModel() {
 
     fun updateMoneyExchange(id: String, type: Int, account: String){
         launchNoResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             map["id"]=id
             map["type"]=type
             map["account"]=account
@@ -133,7 +133,7 @@ class ExchangeViewModel : BaseViewModel() {
 
     fun getProductSize(pid:Int){
         launchOnlyResultBody({
-            val map = hashMapOf<String, Any?>()
+            val map = hashMapOf<String, Any>()
             map["pid"] = pid
             RetrofitUtils.getService(ProductService::class.java).getProductSize(SpUser.getToken(), map)
         },{

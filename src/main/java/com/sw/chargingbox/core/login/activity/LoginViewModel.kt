@@ -27,7 +27,8 @@ class LoginViewModel : BaseViewModel() {
     /**
      * Posts 1 on success, -2 when the server returns code -2, and 0 on any other failure.
      */
-    var isLogin = MutableLiveData<Int>()
+    private val isLogin = MutableLiveData<Int>()
+    fun isLogin() = isLogin
     var bindWxResult = MutableLiveData<Boolean>()
 
     fun login(context: Context, entity: ThreePlatformUserInfoEntity) {

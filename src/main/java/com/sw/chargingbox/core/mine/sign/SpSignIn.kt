@@ -10,6 +10,12 @@ import java.util.Date
  * desc:   签到
  */
 object SpSignIn {
+    /** Kotlin callers' property forms of the getters below. */
+    val signInVideosTimes: Int @JvmName("signInVideosTimes") get() = getSignInVideosTimes()
+    val supSignInVideosTimes: Int @JvmName("supSignInVideosTimes") get() = getSupSignInVideosTimes()
+    val statusReceive6Days: Int @JvmName("statusReceive6Days") get() = getStatusReceive6Days()
+    val statusReceive7Days: Int @JvmName("statusReceive7Days") get() = getStatusReceive7Days()
+
     // 判断今日是否签到
     @JvmStatic
     fun isSignIn(activity: Activity): Boolean {

@@ -52,6 +52,12 @@ object SpUser {
     @JvmStatic
     fun getToken(): String = SPUtils.get(TOKEN, "") as String
 
+    /** Kotlin callers' property forms of getUserInfo() and getToken(). */
+    val userInfo: UserInfoEntity
+        @JvmName("userInfo") get() = getUserInfo()
+    val token: String
+        @JvmName("token") get() = getToken()
+
     @JvmStatic
     fun clearToken() {
         SPUtils.remove(TOKEN)

@@ -1,0 +1,5 @@
+package com.sw.basiclib.http
+
+class Result2<T> : Result() {
+    var data: T? = null
+}

@@ -1,0 +1,3 @@
+package com.sw.chargingbox.core.product.bean
+
+class GetHitBean

@@ -1,0 +1,9 @@
+package com.sw.chargingbox.core.product.bean
+
+class ProductSizeBean {
+    var id: Int = 0
+    /** "price" stands for the pictured version. */
+    var name: String? = null
+    var amount: Int = 0
+    var price: Double = 0.0
+}

@@ -1,0 +1,5 @@
+package com.sw.chargingbox.event
+
+import com.sw.chargingbox.core.address.bean.AddressListBean
+
+class ChangeAddressEvent(val addressBean: AddressListBean.AddressBean)

@@ -1,0 +1,3 @@
+package com.sw.chargingbox.event
+
+class ScoreEvent

@@ -1,0 +1,6 @@
+package com.sw.chargingbox.interface_
+
+interface OppositeListener {
+    fun onConfirm()
+    fun onCancel()
+}

@@ -1,0 +1,5 @@
+package com.sw.chargingbox.interface_
+
+interface SingleListener {
+    fun onConfirm()
+}

@@ -1,0 +1,5 @@
+package com.sw.chargingbox.interface_
+
+interface SingleParameterListener<T> {
+    fun onConfirm(t: T)
+}
