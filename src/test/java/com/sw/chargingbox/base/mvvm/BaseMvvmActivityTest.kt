@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 class FeedbackScreenModel : ViewModel()
 
@@ -30,7 +29,6 @@ class FeedbackScreen : BaseMvvmActivity<ActivityFeedbackBinding, FeedbackScreenM
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BaseMvvmActivityTest {
     @Test
     fun screenShowsItsLayoutThroughItsBindingAndViewModel() {
