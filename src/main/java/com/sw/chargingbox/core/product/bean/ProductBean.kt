@@ -3,14 +3,13 @@ package com.sw.chargingbox.core.product.bean
 import java.io.Serializable
 
 class ProductBean : Serializable {
-    var pid: Int = 0
+    var pid = 0
     var name: String? = null
     var img: String? = null
-    /** Coins the product (its chosen size) costs. */
-    var amount: Int = 0
-    var sizeId: Int = 0
+    var amount = 0
+    var price = 0
+    var sizeId = 0
     var sizeName: String? = null
-    var price: Double = 0.0
-    var convertCount: Int = 0
-    var typeId: Int = 0
+    var convertCount = 0
+    var typeId = 0
 }

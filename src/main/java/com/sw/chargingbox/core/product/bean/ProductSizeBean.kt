@@ -5,5 +5,5 @@ class ProductSizeBean {
     /** "price" stands for the pictured version. */
     var name: String? = null
     var amount: Int = 0
-    var price: Double = 0.0
+    var price: Int = 0
 }

@@ -4,8 +4,9 @@ class ServiceRecordListBean {
     var list: List<ServiceItem>? = null
 
     class ServiceItem {
-        var type: Int = 0
-        var status: Int = 0
-        var createDate: String = ""
+        var type = 0
+        var status = 0
+        var content: String? = null
+        var createDate = ""
     }
 }
