@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's backend API (not served): login and WeChat binding.
+// Part of the stand-in for the app's backend API (not served): login, WeChat binding, account totals, the
+// device's lost tourist accounts, and feedback.
 package apistub;
 
 import static apistub.ApiServer.fail;
@@ -7,6 +8,9 @@ import static apistub.ApiServer.ok;
 import static apistub.ApiServer.ok1;
 
 import apistub.State.Account;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 final class AccountApi {
     private static final String[] DEVICE_CODES = {"androidId", "imei", "oaid", "mac"};
@@ -42,6 +46,28 @@ final class AccountApi {
             a.name = r.str("name", a.name);
             a.imgUrl = r.str("imgUrl", "").isEmpty() ? a.imgUrl : avatar(r);
             keepDeviceCodes(r, a);
+            return ok();
+        });
+        api.route("app/getAccountInfo", r -> {
+            Account a = r.user();
+            return ok1(obj("integral", a.integral, "activity", a.activity, "exchangeCount", a.exchangeCount));
+        });
+        // The other tourist accounts, not bound to WeChat, that were used with one of this request's device codes.
+        api.route("app/getLostInfo", r -> {
+            Account me = r.user();
+            List<Object> list = new ArrayList<>();
+            for (Account a : st.accounts) {
+                if (a != me && a.boundWxId == null && Arrays.stream(DEVICE_CODES)
+                        .anyMatch(k -> !r.str(k, "").isEmpty() && r.str(k, "").equals(a.deviceCodes.get(k)))) {
+                    list.add(obj("wxId", a.wxId, "name", a.name, "imgUrl", a.imgUrl));
+                }
+            }
+            return ok1(obj("list", list));
+        });
+        // Fields come as query parameters; kept per uid (the sender's wxId) for the reply list.
+        api.route("promisus/feedback/feedback", r -> {
+            st.feedback.computeIfAbsent(r.str("uid"), k -> new ArrayList<>()).add(obj("qq", r.str("qq"),
+                    "advise", r.str("advise"), "appId", r.str("appId", ""), "versionName", r.str("versionName", "")));
             return ok();
         });
     }

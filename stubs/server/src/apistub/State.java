@@ -40,6 +40,8 @@ public final class State {
     public final Catalogue catalogue = Catalogue.load();
     public final List<Account> accounts = new ArrayList<>();
     public final List<Entry> ledger = new ArrayList<>();
+    /** Feedback (qq, advise, appId, versionName) by the sender's uid. */
+    public final Map<String, List<Map<String, Object>>> feedback = new HashMap<>();
     private LocalDate payoutDay = LocalDate.now();
     private long payoutSpentCents;
 

@@ -21,6 +21,8 @@ import com.sw.chargingbox.config.ConfigManager
 import com.sw.chargingbox.core.login.activity.LoginActivity
 import com.sw.chargingbox.core.login.activity.LoginViewModel
 import com.sw.chargingbox.core.user.adapter.FindBackListAdapter
+import com.sw.chargingbox.core.user.bean.UserInfoEntity
+import com.sw.chargingbox.core.user.cache.SpUser
 import com.sw.chargingbox.core.user.dialog.BindingDialog
 import com.sw.chargingbox.core.user.entity.AccountBean
 import com.sw.chargingbox.databinding.ActivityFindBackAccountBinding
@@ -135,7 +137,16 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
                 ToastUtil.show("登录失败,请重试")
             }
         })
+        getViewModel().bindWxResult.observe(this) {
+            if (it) {
+                SpUser.setUserInfo(UserInfoEntity(thirdEntity!!.id, thirdEntity!!.name, thirdEntity!!.iconUrl, 2))
+                ToastUtil.showAtCenter("绑定成功")
+                EventBusHelper.post(LoginStatusEvent())
+            }
+        }
     }
+
+    override fun useEventBus() = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

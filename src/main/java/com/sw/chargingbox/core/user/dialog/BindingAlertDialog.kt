@@ -32,6 +32,8 @@ class BindingAlertDialog : BaseDialogFragment() {
         ivBindWx = view?.findViewById(R.id.iv_bind_wx)
         tvBindWx = view?.findViewById(R.id.tv_bind_wx)
         viewAd = view?.findViewById(R.id.view_ad)
+        tvCancel = view?.findViewById(R.id.tv_cancel)
+        tvConfirm = view?.findViewById(R.id.tv_confirm)
 
         // Without a WeChat app id configured, the WeChat icon, label and radio button are hidden.
         if (TextUtils.isEmpty(ConfigManager.getInstance().WECHAT_APP_ID)) {
