@@ -113,7 +113,8 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
         viewModel.getRandomScoreBeanResult().observe(this, new Observer<ScoreBean>() {
             @Override
             public void onChanged(ScoreBean scoreBean) {
-                successDialog.setCoin(scoreBean.getGetIntegral());
+                // null: the coin request failed; the road still counts as cleared.
+                successDialog.setCoin(scoreBean == null ? 0 : scoreBean.getGetIntegral());
                 // Only the ninth road of a level (index 8) grants active points, level + 2 of
                 // them: level 0 gives 2, level 3 gives 5.
                 if (levelDetail == 8) {
