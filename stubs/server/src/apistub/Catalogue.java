@@ -3,6 +3,7 @@ package apistub;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 public final class Catalogue {
@@ -12,6 +13,9 @@ public final class Catalogue {
     public int activityLimit;
     /** Yuan the platform pays out per day (charge/getPayStatus, withdrawals). */
     public double dailyPayout;
+    /** Share-order posts {name, content, pictures: how many}, cycled through shareOrderCount posts (app/getPraisies). */
+    public List<Map<String, Object>> shareOrders;
+    public int shareOrderCount;
 
     static Catalogue load() {
         try (var in = new InputStreamReader(Catalogue.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {

@@ -87,9 +87,9 @@ class ShareOrderActivity :BaseMvvmActivity<ActivityShareOrderBinding,ShareViewMo
                         if(!isLoadMore){
                             shareOrderAdapter.setNewInstance(it.list as ArrayList<ShareBean>)
                         }else{
-                            shareOrderAdapter.addData(it.list)
+                            shareOrderAdapter.addData(it.list!!)
                         }
-                        val listSize = it.list.size
+                        val listSize = it.list!!.size
                         // 20 matches the pageSize sent by ShareViewModel. A full page means more
                         // may follow, and a shorter page ends load-more.
                         if (listSize == 20) {
