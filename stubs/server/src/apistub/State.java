@@ -24,6 +24,8 @@ public final class State {
         public final Map<String, String> deviceCodes = new HashMap<>();
         /** Charging minutes per day (`time` is their sum). */
         public final Map<LocalDate, Integer> charged = new HashMap<>();
+        /** Cash withdrawals {amount (yuan), status, createDate}. */
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
 
         Account(int id, String wxId, int type, String name, String imgUrl) {
             this.id = id;

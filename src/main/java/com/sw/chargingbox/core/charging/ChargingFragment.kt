@@ -82,6 +82,8 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     override fun initData() {
         initCoin = SpCharging.getAccumulatedCoin()
         initTimeCharging = SpCharging.getChargingTime()
+        accumulatedCoinCount = initCoin
+        accumulatedTimeCharging = initTimeCharging
         //重置流量奖励状态
         FlowManager.saveFlowStatus(0, 0)
         FlowManager.saveFlowStatus(1, 0)

@@ -97,11 +97,11 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
         super.initResponseListener()
 
 
-        viewModel.getRandomProductListResult().observe(this) {
+        viewModel.randomProductListResult.observe(this) {
             GuessYouLikeHelper.guessMain(this, binding.flGuessYouLike, it)
         }
 
-        viewModel.getGetCashRecordResult().observe(this) {
+        viewModel.getCashRecordResult.observe(this) {
             // A null result or an empty list counts as no cash-out yet; the items are rebuilt with
             // that flag.
             item1CashHasGet = !it?.list.isNullOrEmpty()
@@ -110,7 +110,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
             nowItem = -1
         }
 
-        viewModel.getGet50CashMissionResult().observe(this) {
+        viewModel.get50CashMissionResult.observe(this) {
 
             // Null results keep the previous bean; the value is only read the next time
             // initCashItem or onScoreEvent runs.
@@ -118,7 +118,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
                 mission50Bean = it
             }
         }
-        viewModel.getGet100CashMissionResult().observe(this) {
+        viewModel.get100CashMissionResult.observe(this) {
             if (it != null) {
                 mission100Bean = it
             }
@@ -135,7 +135,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
             }
         }
 
-        viewModel.getGetCashResult().observe(this) {
+        viewModel.getCashResult.observe(this) {
             if (it) {
                 // Reloading the record lets its observer set item1CashHasGet and rebuild the cash
                 // items.
@@ -145,7 +145,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
         }
 
 
-        loginViewModel.getBindWxResult().observe(this) {
+        loginViewModel.bindWxResult.observe(this) {
             if (it) {
 
                 // Stored user info becomes null unless thirdEntity and its iconUrl are set; a null
