@@ -16,6 +16,8 @@ public final class Catalogue {
     /** Share-order posts {name, content, pictures: how many}, cycled through shareOrderCount posts (app/getPraisies). */
     public List<Map<String, Object>> shareOrders;
     public int shareOrderCount;
+    /** The newest release {versionCode, versionName} (app/getVersionInfo). */
+    public Map<String, Object> release;
 
     static Catalogue load() {
         try (var in = new InputStreamReader(Catalogue.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {

@@ -220,13 +220,17 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 DialogHelper.show(this, WarnRankingStrongDialog(bean)
                         .setListener(object : WarnRankingStrongDialog.Listener {
                             override fun onConfirm() {
+                                showDialog = false
                                 RankingActivity.start(this@MainActivity, bean.id, bean.pid)
                             }
 
                             override fun onCancel() {
+                                showDialog = false
                             }
 
                         }))
+            } else {
+                showDialog = false
             }
         })
 
@@ -292,7 +296,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 DialogHelper.show(this, GetCriticalActiveDialog(
                         bean.getActive).setListener(object : GetCriticalActiveDialog.Listener {
                     override fun onConfirm() {
-                        activeViewModel.addActive(1, activeViewModel.TYPE_ACTIVE_FREE, true)
+                        AdManage.getInstance()?.showRewardVideoAd(this@MainActivity, object : RewardVideoAdCallBackImpls() {
+                            override fun onReward() {
+                                activeViewModel.addActive(1, activeViewModel.TYPE_ACTIVE_FREE, true)
+                            }
+                        })
                     }
 
                     override fun onCancel() {
@@ -318,8 +326,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             if (time % 300 == 0L) {
                 queueHelper.add("towerPop")
             }
-            // The counter only advances while no dialog is pending, so the 300-second spacing
-            // pauses during a tower popup.
+            // The counter only advances while no popup is pending or showing, so the 300-second
+            // spacing pauses during a tower popup.
             if (!showDialog) {
                 time++
             }
@@ -342,7 +350,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             return
         }
         if (queueHelper.contains("towerPop")) {
-            // This is set before requesting the popup so the next tick does not request it again.
+            // This is set before requesting the popup so the next tick does not request it again;
+            // the answer (no popup) or closing the popup clears it.
             showDialog = true
             viewModel.hasTowerPop()
             queueHelper.remove("towerPop")

@@ -58,8 +58,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>() {
         ViewModelProvider(this)[ActiveViewModel::class.java]
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_mine
+    override fun getLayout(): Int = R.layout.fragment_mine
 
     override fun initIntentData() {
 

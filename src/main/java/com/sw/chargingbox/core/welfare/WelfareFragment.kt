@@ -179,6 +179,8 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                     // else branch, which hides the text but keeps its space and shows the puzzle
                     // piece.
                     if (1 <= bean.countDown && bean.countDown < 24 * 3600 * 1000) {
+                        binding.tvFragmentTime.visibility = View.VISIBLE
+                        binding.svgaPuzzlePiece.visibility = View.VISIBLE
                         // Ticks once per 1000 ms, starting from the remaining countDown.
                         timerFragment = CountDownTimerSupport(bean.countDown, 1000)
                         timerFragment?.setOnCountDownTimerListener(object :

@@ -29,10 +29,10 @@ class QuitDialog : BaseDialogFragment() {
         tvCancel = view?.findViewById(R.id.tv_cancel)
 
 
-        // Above 8500 the reward text becomes 50 with its unit label. At or below 8500 the layout's
-        // own text stays.
+        // From 8500 on (where MainActivity pays energy instead of coins) the reward text becomes 50
+        // with its unit label. Below 8500 the layout's own text stays.
         val count = SpScore.getScore()
-        if (count > 8500) {
+        if (count >= 8500) {
             tvScoreCount?.text = "50"
             tvScoreType?.text = "个电能"
         }
