@@ -95,8 +95,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     var cardId = 0
     var sessionNum = ""
     var useRushCardBeforeCount = 0
-    override val layout: Int
-        get() = R.layout.activity_ranking
+    override fun getLayout() = R.layout.activity_ranking
 
 
     /**
@@ -115,7 +114,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // reload is still tagged as first entry, so first-load work such as timers, the prize
         // query and the rush card query runs once data arrives.
         if (!TextUtils.isEmpty(sessionNum)) {
-            if (operation != 5 || operation != 5) {
+            if (operation != 5 && operation != 6) {
                 // Once a session is known, each resume reload is tagged as a return from another
                 // page, which keeps online flags and skips first-load work.
                 operation = 4
@@ -400,7 +399,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         }))
                 return
             }
-            if (oldRankingBean?.limit!! > 0
+            if ((oldRankingBean?.limit ?: 0) > 0
                 && oldRankingBean?.jumpInfo?.position!! > 10) {
                 DialogHelper
                     .show(this@RankingActivity, RankingDetainmentDialog(
@@ -418,7 +417,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         }))
                 return
             }
-            if (oldRankingBean?.limit!! > 0) {
+            if ((oldRankingBean?.limit ?: 0) > 0) {
                 DialogHelper
                     .show(this@RankingActivity, RankingDetainmentDialog(
                         "您快被其他小伙伴挤出前十啦<br/><br/>再垒${oldRankingBean?.limit!!}次<font color=\"#1E80F1\">必得</font>兑换资格",
@@ -444,7 +443,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             if (meridiem != 0) {
                 hour += 12
             }
-            if (oldRankingBean?.limit!! <= 0) {
+            if ((oldRankingBean?.limit ?: 0) <= 0) {
                 // Hours 0 to 7 point to the 08:00 refill, 8 to 15 to the 16:00 refill, and from 16
                 // on the day's floors are all used.
                 DialogHelper
@@ -776,6 +775,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 }
                 // Status 2 requests the reward on every load that sees this status.
                 viewModel.receiveReward(mId)
+                initTimerRanking(rankingBean)
             }
             1 -> { //垒楼
 

@@ -129,7 +129,6 @@ object RankingSvgaHelper {
                                     ).setListener(object : SvgaFloorUpDialog.Listener {
 
                                         override fun onFinish() {
-                                            listener.onConfirm()
                                             binding.scrollViewMain.scrollTo(0, 0)
                                         }
                                     }))
