@@ -41,6 +41,10 @@ public final class ApiServer {
         ConfigApi.register(this);
         ScoreApi.register(this);
         RankingApi.register(this);
+        PieceApi.register(this);
+        ProductApi.register(this);
+        AddressApi.register(this);
+        ExchangeApi.register(this);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(0x4A90D9));

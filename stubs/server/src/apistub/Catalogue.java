@@ -3,6 +3,7 @@ package apistub;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 public final class Catalogue {
@@ -12,6 +13,27 @@ public final class Catalogue {
     public int activityLimit;
     /** Yuan the platform pays out per day (charge/getPayStatus, withdrawals). */
     public double dailyPayout;
+    /** Welfare types {id, title} (app/getIntegralCacheType). */
+    public List<Map<String, Object>> types;
+    /** Products, each of one type (typeId 0: in no list; pid 1 is the money prize). */
+    public List<Product> products;
+
+    public static final class Product {
+        public int pid, typeId, convertCount;
+        /** img: the name of a placeholder image this server serves. */
+        public String name, img;
+        /** Its sizes; a size named "price" is the pictured one. */
+        public List<Size> sizes;
+    }
+
+    public static final class Size {
+        public int id, amount, price;
+        public String name;
+    }
+
+    public Product product(int pid) {
+        return products.stream().filter(p -> p.pid == pid).findFirst().orElseThrow(() -> ApiServer.fail(0, "商品不存在"));
+    }
 
     static Catalogue load() {
         try (var in = new InputStreamReader(Catalogue.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {

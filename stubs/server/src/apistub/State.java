@@ -24,6 +24,10 @@ public final class State {
         public final Map<String, String> deviceCodes = new HashMap<>();
         /** Charging minutes per day (`time` is their sum). */
         public final Map<LocalDate, Integer> charged = new HashMap<>();
+        /** Delivery addresses (AddressApi); the first is the default. */
+        public final List<Map<String, Object>> addresses = new ArrayList<>();
+        /** Favourite product ids (ProductApi). */
+        public final java.util.Set<Integer> collects = new java.util.HashSet<>();
 
         Account(int id, String wxId, int type, String name, String imgUrl) {
             this.id = id;
@@ -36,6 +40,53 @@ public final class State {
 
     /** One change of coins ("integral") or energy ("activity"), with the balance after it. */
     public record Entry(int user, String kind, int amount, int balance, String type) {}
+
+    /**
+     * A ranking queue, made by an exchange (ExchangeApi) and raced by RankingApi; its id is also its order's id.
+     * type: the exchange type sent (1 coins, 3 sign-in, 6, 7, 8), 2 for a money queue (pid 1).
+     */
+    public static final class Queue {
+        public final int id, user, pid, type;
+        public final String num;
+        public final long created = System.currentTimeMillis();
+        /** Ranking status: 1 running, 2 ended awaiting its reward, 3 finished. */
+        public int status = 1;
+        // order side: the goods size and delivery, or the money payout
+        public int sizeId, amount, addressId, platform = 1;
+        public String sizeName, remarks = "", account = "";
+        /** 0, then 4 won and waiting for the payout account, 5 confirmed, 6 paid (with screenshot). */
+        public int orderStatus;
+        public String screenshot;
+        // ranking side
+        /** End of the race (ms); floors built; free floors left in limitPeriod (an 8-hour block); floors granted but
+         *  not yet built; after the end, the final ranking and draws granted; the rush card used here (0 none). */
+        public long endAt = created + RankingApi.SESSION_MS;
+        public int count, limit, limitPeriod = -1, takeCount, ranking, drawCount, cardId;
+
+        Queue(int id, int user, int pid, int type, String num) {
+            this.id = id;
+            this.user = user;
+            this.pid = pid;
+            this.type = type;
+            this.num = num;
+        }
+    }
+
+    public final List<Queue> queues = new ArrayList<>();
+    /** Draws, pieces, their records and rush cards (PieceApi, RankingApi). */
+    public final Pieces pieces = new Pieces();
+
+    public Queue newQueue(Account a, int pid, int type, String num) {
+        Queue q = new Queue(queues.size() + 1, a.id, pid, type, num);
+        queues.add(q);
+        return q;
+    }
+
+    /** The user's queue of that id; fails when there is none. */
+    public Queue queue(Account a, int id) {
+        return queues.stream().filter(q -> q.id == id && q.user == a.id).findFirst()
+                .orElseThrow(() -> ApiServer.fail(0, "订单不存在"));
+    }
 
     public final Catalogue catalogue = Catalogue.load();
     public final List<Account> accounts = new ArrayList<>();

@@ -130,7 +130,7 @@ class OrderActivity : BaseMvvmActivity<ActivityOrderBinding, OrderViewModel>() {
                                 binding.tvPlatform.text = "支付宝"
                             }
                         }
-                        binding.etUserAccount.setText(bean.orderInfo.account.toString())
+                        binding.etUserAccount.setText(bean.orderInfo?.account.toString())
 
                         binding.tvConfirm.setBackgroundResource(R.mipmap.bg_order_confirm)
                         binding.tvConfirm.text = "确认"
@@ -164,7 +164,7 @@ class OrderActivity : BaseMvvmActivity<ActivityOrderBinding, OrderViewModel>() {
                         // Removing the drawables hides the selector hint, since clInfoPlatform is
                         // disabled here.
                         binding.tvPlatform.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        binding.etUserAccount.setText(bean.orderInfo.account.toString())
+                        binding.etUserAccount.setText(bean.orderInfo?.account.toString())
                         binding.etUserAccount.isEnabled = false
                         binding.clInfoPlatform.isEnabled = false
 
@@ -198,7 +198,7 @@ class OrderActivity : BaseMvvmActivity<ActivityOrderBinding, OrderViewModel>() {
                             }
                         }
                         binding.tvPlatform.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        binding.etUserAccount.setText(bean.orderInfo.account.toString())
+                        binding.etUserAccount.setText(bean.orderInfo?.account.toString())
                         binding.etUserAccount.isEnabled = false
                         binding.clInfoPlatform.isEnabled = false
 

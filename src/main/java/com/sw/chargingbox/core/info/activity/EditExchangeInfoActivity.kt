@@ -116,6 +116,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
     }
 
     override fun initListener() {
+        binding.toolbar.toolbar.setNavigationOnClickListener { finish() }
         EditExchangeInfoClickListenerHelp(this, binding)
         binding.cbInfoAgree.setOnCheckedChangeListener { _, isCheck ->
             if (isCheck) {

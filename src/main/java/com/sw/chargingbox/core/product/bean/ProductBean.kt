@@ -12,4 +12,6 @@ class ProductBean : Serializable {
     var sizeName: String? = null
     var convertCount = 0
     var typeId = 0
+    /** In the user's favourites. */
+    var collect = false
 }
