@@ -79,6 +79,7 @@ public final class State {
     public Queue newQueue(Account a, int pid, int type, String num) {
         Queue q = new Queue(queues.size() + 1, a.id, pid, type, num);
         queues.add(q);
+        a.exchangeCount++;
         return q;
     }
 

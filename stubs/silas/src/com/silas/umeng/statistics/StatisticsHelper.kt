@@ -15,4 +15,7 @@ object StatisticsHelper {
 
     @JvmStatic
     fun onEventObject(context: Context, eventId: String) = KLog.e("event $eventId")
+
+    @JvmStatic
+    fun onEvent(context: Context, eventId: String, value: String = "") = KLog.e("event $eventId $value")
 }

@@ -15,8 +15,8 @@ class OrderViewModel : BaseViewModel() {
      * two apart.
      */
     val orderInfoResult = MutableLiveData<OrderBean?>()
-    val updateMoneyResult = MutableLiveData<Boolean?>()
-    val updateQueueStatusResult = MutableLiveData<Boolean?>()
+    val updateMoneyResult = MutableLiveData<Boolean>()
+    val updateQueueStatusResult = MutableLiveData<Boolean>()
 
     fun getOrderInfo(id: Int) {
         launchOnlyResultBody({

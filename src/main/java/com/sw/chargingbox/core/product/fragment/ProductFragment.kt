@@ -85,10 +85,9 @@ class ProductFragment : BaseMvvmFragment<FragmentProductBinding, ProductViewMode
         viewModel.getProductByType(typeId, p, PAGE_SIZE)
     }
 
-    /** Takes the size saved for this product; true when that changed it. */
+    /** Takes the size saved for this product; true when there is one. */
     private fun applySize(product: ProductBean): Boolean {
-        val saved = SpProduct.getSizeProduct(product.pid)
-        if (saved == null || saved.sizeId == product.sizeId) return false
+        val saved = SpProduct.getSizeProduct(product.pid) ?: return false
         product.sizeId = saved.sizeId
         product.sizeName = saved.sizeName
         product.amount = saved.amount
