@@ -3,6 +3,7 @@ package com.sw.chargingbox.core.info
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import com.sw.basiclib.cache.score.SpScore
 import com.sw.chargingbox.R
 import com.sw.chargingbox.core.address.adapter.AddressListAdapter
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ExchangeFormTest : ShopTest() {
@@ -58,6 +60,28 @@ class ExchangeFormTest : ShopTest() {
         val ranking = shadowOf(form).nextStartedActivity
         assertEquals(RankingActivity::class.java.name, ranking.component?.className)
         assertEquals(q.id, ranking.getIntExtra("RANKING_KEY_ID", 0))
+    }
+
+    @Test
+    fun aBoughtProductCostsItsSizesCoinsAndNeedsThemOnTheServer() {
+        address(1, "张三")
+        account.integral = 70000
+        val product = ProductBean().apply { pid = 2; name = "无线蓝牙耳机"; sizeId = 22; sizeName = "黑色"; amount = 65000 }
+        fun buy(): String? {
+            ShadowToast.reset()
+            val form = open<EditExchangeInfoActivity> { EditExchangeInfoActivity.start(it, 1, product, "") }
+            idleUntil { form.binding.tvInfoLocationTel.text.isNotEmpty() }
+            form.binding.cbInfoAgree.performClick()
+            form.binding.tvExchangeInfoConfirm.performClick()
+            idleUntil { toast() != null }
+            return toast()
+        }
+        assertEquals("兑换成功", buy())
+        assertEquals(5000, account.integral)
+        assertEquals("金币不足", buy())
+        assertEquals(5000, account.integral)
+        assertEquals(65000, server.state.queues.single().amount)
+        assertEquals(5000, SpScore.score)
     }
 
     @Test
