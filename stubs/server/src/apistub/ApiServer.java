@@ -37,6 +37,7 @@ public final class ApiServer {
     private final byte[] png;
 
     private ApiServer(int port) throws IOException {
+        MineApi.register(this);
         AccountApi.register(this);
         ConfigApi.register(this);
         ScoreApi.register(this);

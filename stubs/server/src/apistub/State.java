@@ -20,6 +20,8 @@ public final class State {
         public int type;
         public String name, imgUrl, boundWxId;
         public int integral, activity, time, exchangeCount;
+        /** Days signed in the running seven-day cycle, in order (MineApi). */
+        public final List<LocalDate> signDays = new ArrayList<>();
         /** androidId, imei, oaid, mac as the app sent them. */
         public final Map<String, String> deviceCodes = new HashMap<>();
         /** Charging minutes per day (`time` is their sum). */

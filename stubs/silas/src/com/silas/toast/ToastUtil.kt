@@ -1,8 +1,9 @@
 // Stand-in for the maker's com.silas toast library (not served here): keeps the application and the style;
-// show() puts up a plain Android toast.
+// show() puts up a plain Android toast, showAtCenter() the same in the middle of the screen.
 package com.silas.toast
 
 import android.app.Application
+import android.view.Gravity
 import android.widget.Toast
 import com.silas.toast.style.BlackToastStyle
 
@@ -25,5 +26,10 @@ object ToastUtil {
     @JvmStatic
     fun show(text: CharSequence?) {
         if (!text.isNullOrEmpty()) Toast.makeText(application ?: return, text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showAtCenter(text: CharSequence) {
+        Toast.makeText(application ?: return, text, Toast.LENGTH_SHORT).apply { setGravity(Gravity.CENTER, 0, 0) }.show()
     }
 }

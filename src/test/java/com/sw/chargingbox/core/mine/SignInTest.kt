@@ -1,0 +1,142 @@
+package com.sw.chargingbox.core.mine
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.silas.advertisement.gromore.GroMorePlug
+import com.sw.chargingbox.R
+import com.sw.chargingbox.core.mine.dialog.GiveUpDialog
+import com.sw.chargingbox.core.mine.dialog.SignResultDialog
+import com.sw.chargingbox.core.user.bean.UserInfoEntity
+import com.sw.chargingbox.core.user.cache.SpUser
+import com.sw.chargingbox.testing.ServerTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest : ServerTest() {
+    private val account by lazy { server.state.create("device-1", 3, "用户1", "") }
+    private val today = LocalDate.now()
+
+    @Before
+    fun logIn() {
+        account.integral = 1000
+        SpUser.setUserInfo(UserInfoEntity("device-1"))
+        SpUser.setToken(account.token)
+        GroMorePlug.getInstance()!!.appId = "gm_test"
+    }
+
+    @After
+    fun noAds() {
+        GroMorePlug.getInstance()!!.appId = null
+    }
+
+    /** The days signed so far: n days, the last one daysAgo days before today. */
+    private fun signed(n: Int, daysAgo: Long) = (n - 1 downTo 0).forEach { account.signDays += today.minusDays(daysAgo + it) }
+
+    private fun open(): SignInScreen {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = SignInScreen()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        return screen
+    }
+
+    private fun SignInScreen.button() = binding.tvSignInConfirm.text.toString()
+
+    private fun SignInScreen.icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
+
+    /** Taps the sign-in button and watches the reward video it plays. */
+    private fun SignInScreen.watch() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        binding.tvSignInConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified T> SignInScreen.dialog() = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun signingInTodayTakesTheVideosTheDayAsksFor() {
+        signed(4, 1)
+        val screen = open()
+        idleUntil { screen.binding.ivSignInStatus4.visibility == View.VISIBLE }
+        assertEquals(R.mipmap.ic_sign_in_done, screen.icon(screen.binding.ivSignInStatus4))
+        assertEquals("立即签到", screen.button())
+
+        repeat(9) { screen.watch() }
+        assertEquals("再看1次视频签到成功", ShadowToast.getTextOfLatestToast().toString())
+        assertEquals(4, account.signDays.size)
+        screen.watch()
+        idleUntil { screen.button() == "已签到" && account.activity == 5 }
+
+        val result = screen.dialog<SignResultDialog>()!!.requireView()
+        assertEquals("金币250.0", result.findViewById<TextView>(R.id.tv_coin).text.toString())
+        assertEquals("电能5", result.findViewById<TextView>(R.id.tv_active).text.toString())
+        assertEquals(1250, account.integral)
+        assertEquals(today, account.signDays.last())
+        assertEquals(R.mipmap.ic_sign_in_done, screen.icon(screen.binding.ivSignInStatus5))
+    }
+
+    @Test
+    fun aMissedDayIsMadeUpAfterItsVideos() {
+        signed(2, 2)
+        val screen = open()
+        idleUntil { screen.button() == "立即补签" }
+        assertEquals(R.mipmap.ic_sign_in_sup, screen.icon(screen.binding.ivSignInStatus3))
+
+        repeat(5) { screen.watch() }
+        idleUntil { screen.button() == "立即签到" && screen.dialog<SignResultDialog>() != null }
+        val title = screen.dialog<SignResultDialog>()!!.requireView().findViewById<ImageView>(R.id.iv_title)
+        assertEquals(R.mipmap.ic_sup_sign_in_title, shadowOf(title.drawable).createdFromResId)
+        assertEquals(listOf(today.minusDays(3), today.minusDays(2), today.minusDays(1)), account.signDays)
+        assertEquals(1150, account.integral)
+    }
+
+    @Test
+    fun givingUpAMissedDayStartsTheWeekAgain() {
+        signed(3, 2)
+        val screen = open()
+        idleUntil { screen.button() == "立即补签" }
+        screen.binding.tvSignInGiveUp.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.dialog<GiveUpDialog>()!!.requireView().findViewById<TextView>(R.id.tv_close).performClick()
+        idleUntil { screen.button() == "立即签到" }
+
+        assertTrue(account.signDays.isEmpty())
+        assertEquals(View.GONE, screen.binding.tvSignInGiveUp.visibility)
+    }
+
+    @Test
+    fun theWeekStartsAgainAfterSevenDaysOrTwoMissedDaysAndADayIsSignedOnce() {
+        val vm = MineViewModel()
+        signed(7, 1)
+        vm.getSignData()
+        idleUntil { vm.signDataResult.value != null }
+        assertEquals(0, vm.signDataResult.value!!.sign)
+
+        account.signDays.clear()
+        signed(3, 3)
+        vm.getSignData()
+        idleUntil { vm.signDataResult.value!!.sign == 0 }
+
+        vm.sign(0)
+        idleUntil { vm.signResult.value != null }
+        vm.sign(1)
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(today), account.signDays)
+        assertNull(vm.supSignResult.value)
+    }
+}
