@@ -1,5 +1,5 @@
 // Stand-in for the maker's com.silas toast library (not served here): keeps the application and the style;
-// show() puts up a plain Android toast, showAtCenter() the same in the middle of the screen.
+// show() puts up a plain Android toast, showAtCenter() one in the middle of the screen.
 package com.silas.toast
 
 import android.app.Application
@@ -29,7 +29,8 @@ object ToastUtil {
     }
 
     @JvmStatic
-    fun showAtCenter(text: CharSequence) {
+    fun showAtCenter(text: CharSequence?) {
+        if (text.isNullOrEmpty()) return
         Toast.makeText(application ?: return, text, Toast.LENGTH_SHORT).apply { setGravity(Gravity.CENTER, 0, 0) }.show()
     }
 }
