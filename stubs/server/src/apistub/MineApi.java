@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's backend API (not served): the seven-day sign-in.
+// Part of the stand-in for the app's backend API (not served): the seven-day sign-in and the welfare types
+// its day-7 choice offers.
 package apistub;
 
 import static apistub.ApiServer.fail;
@@ -8,6 +9,7 @@ import static apistub.ApiServer.ok1;
 
 import apistub.State.Account;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +20,12 @@ final class MineApi {
         api.route("app/getNewSigns", r -> {
             Account a = r.user();
             List<LocalDate> days = cycle(a);
+            // The day-6 cash voucher was claimed in this cycle (app/toNewRankingHasId made its money queue).
+            long since = days.isEmpty() ? Long.MAX_VALUE
+                    : days.get(0).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            boolean sixClaimed = st.queues.stream().anyMatch(q -> q.user == a.id && q.pid == 1 && q.created >= since);
             return ok1(obj("sign", days.size(), "todaySign", signedToday(a), "supSign", missedOne(a),
-                    "isSixHasExchange", false));
+                    "isSixHasExchange", sixClaimed));
         });
         api.route("app/newSign", r -> {
             Account a = r.user();
@@ -31,6 +37,7 @@ final class MineApi {
             if (!missedOne(a)) throw fail(0, "没有可补签的日期");
             return sign(st, a, LocalDate.now().minusDays(1));
         });
+        api.route("app/getIntegralCacheType", r -> ok1(obj("list", st.catalogue.types)));
         api.route("app/newGiveUpSupSign", r -> {
             Account a = r.user();
             if (!missedOne(a)) throw fail(0, "没有可补签的日期");

@@ -7,14 +7,17 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls
 import com.sw.chargingbox.R
 import com.sw.chargingbox.advertisement.AdManage
 import com.sw.chargingbox.base.mvvm.BaseMvvmFragment
+import com.sw.chargingbox.core.info.activity.EditMoneyExchangeInfoActivity
 import com.sw.chargingbox.core.main.ActiveViewModel
 import com.sw.chargingbox.core.mine.bean.SignDataBean
 import com.sw.chargingbox.core.mine.bean.SignResultBean
+import com.sw.chargingbox.core.mine.dialog.ChoiceWelfareDialog
 import com.sw.chargingbox.core.mine.dialog.GiveUpDialog
 import com.sw.chargingbox.core.mine.dialog.SignResultDialog
 import com.sw.chargingbox.core.mine.sign.SignActionHelper
 import com.sw.chargingbox.core.mine.sign.SignListener
 import com.sw.chargingbox.core.mine.sign.SignViewHelper
+import com.sw.chargingbox.core.mine.sign.SpSignIn
 import com.sw.chargingbox.databinding.FragmentMineBinding
 import com.sw.chargingbox.event.EventBusHelper
 import com.sw.chargingbox.event.RefreshScoreEvent
@@ -40,7 +43,13 @@ class SignInScreen : BaseMvvmFragment<FragmentMineBinding, MineViewModel>() {
             override fun onViewClick(view: View) {
                 val bean = signDataBean ?: return
                 if (bean.todaySign) {
-                    ToastUtil.show("今日已签到")
+                    if (bean.sign == 6 && SpSignIn.statusReceive6Days != 0 && SpSignIn.statusReceive6Days != 2) {
+                        startActivity(EditMoneyExchangeInfoActivity::class.java)
+                    } else if (bean.sign == 7 && SpSignIn.statusReceive7Days != 0 && SpSignIn.statusReceive7Days != 2) {
+                        DialogHelper.show(this@SignInScreen, ChoiceWelfareDialog(3))
+                    } else {
+                        ToastUtil.show("今日已签到")
+                    }
                     return
                 }
                 AdManage.getInstance().showRewardVideoAd(requireActivity(), object : RewardVideoAdCallBackImpls() {
@@ -77,9 +86,19 @@ class SignInScreen : BaseMvvmFragment<FragmentMineBinding, MineViewModel>() {
 
     private fun result(it: SignResultBean, sup: Boolean) {
         EventBusHelper.post(RefreshScoreEvent())
-        if (it.day in 0..4) {
-            if (it.activity > 0) activeViewModel.addActive(it.activity, activeViewModel.TYPE_ACTIVE_SIGN, true)
-            DialogHelper.show(this, SignResultDialog(it, sup))
+        when (it.day) {
+            0, 1, 2, 3, 4 -> {
+                if (it.activity > 0) activeViewModel.addActive(it.activity, activeViewModel.TYPE_ACTIVE_SIGN, true)
+                DialogHelper.show(this, SignResultDialog(it, sup))
+            }
+            5 -> {
+                startActivity(EditMoneyExchangeInfoActivity::class.java)
+                SpSignIn.setStatusReceive6Days(1)
+            }
+            6 -> {
+                DialogHelper.show(this, ChoiceWelfareDialog(3))
+                SpSignIn.setStatusReceive7Days(1)
+            }
         }
         viewModel.getSignData()
     }

@@ -7,8 +7,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.silas.advertisement.gromore.GroMorePlug
 import com.sw.chargingbox.R
+import com.google.android.material.tabs.TabLayout
+import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.EditMoneyExchangeInfoActivity
+import com.sw.chargingbox.core.mine.dialog.ChoiceWelfareDialog
 import com.sw.chargingbox.core.mine.dialog.GiveUpDialog
 import com.sw.chargingbox.core.mine.dialog.SignResultDialog
+import com.sw.chargingbox.core.mine.fragment.ChoiceWelfareFragment
+import com.sw.chargingbox.core.mine.sign.SpSignIn
+import com.sw.chargingbox.core.product.bean.ProductBean
 import com.sw.chargingbox.core.user.bean.UserInfoEntity
 import com.sw.chargingbox.core.user.cache.SpUser
 import com.sw.chargingbox.testing.ServerTest
@@ -116,6 +123,63 @@ class SignInTest : ServerTest() {
 
         assertTrue(account.signDays.isEmpty())
         assertEquals(View.GONE, screen.binding.tvSignInGiveUp.visibility)
+    }
+
+    @Test
+    fun theSixthDayOpensTheCashVoucherForm() {
+        signed(5, 1)
+        repeat(11) { SpSignIn.addSignInVideosTimes() }
+        val screen = open()
+        idleUntil { screen.binding.ivSignInStatus5.visibility == View.VISIBLE }
+        screen.watch()
+        idleUntil { screen.button() == "去领点券" }
+        assertEquals(EditMoneyExchangeInfoActivity::class.java.name, shadowOf(screen.requireActivity()).nextStartedActivity.component!!.className)
+
+        screen.watch()
+        assertEquals(EditMoneyExchangeInfoActivity::class.java.name, shadowOf(screen.requireActivity()).nextStartedActivity.component!!.className)
+        assertEquals(6, account.signDays.size)
+
+        // Once the voucher is claimed (its money queue), day 6 shows a gift.
+        server.state.newQueue(account, 1, 2, "1")
+        val again = open()
+        idleUntil { again.icon(again.binding.ivSignInContent6) == R.mipmap.ic_sign_in_gift }
+    }
+
+    @Test
+    fun theSeventhDayOpensTheWelfareChoice() {
+        signed(6, 1)
+        repeat(19) { SpSignIn.addSignInVideosTimes() }
+        val screen = open()
+        idleUntil { screen.binding.ivSignInStatus6.visibility == View.VISIBLE }
+        screen.watch()
+        idleUntil { screen.button() == "去选福利" && screen.dialog<ChoiceWelfareDialog>() != null }
+        assertEquals(7, account.signDays.size)
+    }
+
+    @Test
+    fun aProductPickedInTheWelfareChoiceOpensItsExchangeForm() {
+        signed(7, 0)
+        SpSignIn.setStatusReceive7Days(1)
+        val screen = open()
+        idleUntil { screen.button() == "去选福利" }
+        screen.watch()
+        val choice = screen.dialog<ChoiceWelfareDialog>()!!
+        val tabs = choice.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil { tabs.tabCount == 2 }
+        assertEquals("数码", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_tab).text.toString())
+        choice.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("请选择一种奖品", ShadowToast.getTextOfLatestToast())
+
+        val page = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<ChoiceWelfareFragment>().first()
+        idleUntil { page.binding.rvChoiceWelfare.childCount == 2 }
+        page.binding.rvChoiceWelfare.getChildAt(1).findViewById<View>(R.id.cl_root).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        choice.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+
+        val form = shadowOf(screen.requireActivity()).nextStartedActivity
+        assertEquals(EditExchangeInfoActivity::class.java.name, form.component!!.className)
+        assertEquals(3, form.getIntExtra("KEY_TYPE", 0))
+        assertEquals("蓝牙音箱", (form.getSerializableExtra("PRODUCT_INFO") as ProductBean).name)
     }
 
     @Test

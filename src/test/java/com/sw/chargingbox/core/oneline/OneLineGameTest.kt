@@ -1,5 +1,6 @@
 package com.sw.chargingbox.core.oneline
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -10,6 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.silas.advertisement.gromore.GroMorePlug
 import com.sw.chargingbox.R
+import com.sw.chargingbox.core.mine.dialog.ChoiceWelfareDialog
+import com.sw.chargingbox.core.mine.dialog.GiveUpDialog
 import com.sw.chargingbox.core.oneline.dialog.GameDialog
 import com.sw.chargingbox.core.oneline.game.util.RoadValuesUtil
 import com.sw.chargingbox.core.user.bean.UserInfoEntity
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,17 +50,20 @@ class OneLineGameTest : ServerTest() {
         FastClickUtil::class.java.getDeclaredField("lastId").apply { isAccessible = true }.setInt(null, 0)
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun noAds() {
         GroMorePlug.getInstance()!!.appId = null
+        screens.forEach { it.pause().stop().destroy() }
     }
+
+    private inline fun <reified T : Activity> launch(intent: Intent = Intent()): T =
+        Robolectric.buildActivity(T::class.java, intent).also { screens += it }.setup().get().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun road(level: Int, road: Int): RoadActivity {
-        val intent = Intent().putExtra("level", level).putExtra("level_detail", road)
-        return Robolectric.buildActivity(RoadActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun road(level: Int, road: Int): RoadActivity = launch(Intent().putExtra("level", level).putExtra("level_detail", road))
 
     /** Drags a finger over the cells, as a player draws the line. */
     private fun draw(grid: GridYibi, cells: List<Int>) {
@@ -79,9 +87,8 @@ class OneLineGameTest : ServerTest() {
 
     @Test
     fun choosingALevelAndARoadOpensThatRoad() {
-        val screen = Robolectric.buildActivity(SelectLevelActivity::class.java).setup().get()
+        val screen = launch<SelectLevelActivity>()
         val list = screen.binding.recyclerView
-        idle()
         assertEquals(3, list.adapter!!.itemCount)
         list.click(1, R.id.itemdifficulty)
         assertEquals("您还未解锁该关卡哦", dialog(screen, "GameDialog")!!.text(R.id.tv_gold))
@@ -195,6 +202,60 @@ class OneLineGameTest : ServerTest() {
         idle()
         assertTrue(screen.isHelping)
         assertEquals("3", screen.binding.tvEnergy.text.toString())
+    }
+
+    @Test
+    fun withoutEnergyTheGameDoesNotStartUntilAVideoGrantsSomeAtMostThriceADay() {
+        UserInfo.addGameEnergy("device-1", -5)
+        val home = launch<OneLineActivity>()
+        assertEquals("0", home.binding.tvEnergy.text.toString())
+        home.binding.btPrimary.performClick()
+        idle()
+        assertNull(shadowOf(home).nextStartedActivity)
+        val refused = dialog(home, "game_dialog")!!
+        assertEquals(R.mipmap.game_dialog2, refused.background())
+
+        refused.requireView().findViewById<View>(R.id.tv_btn1).performClick()
+        idle()
+        assertEquals("5", home.binding.tvEnergy.text.toString())
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            home.binding.rlEnergy.performClick()
+            idle()
+            dialog(home, "game_dialog")!!.requireView().findViewById<View>(R.id.tv_btn1).performClick()
+            idle()
+        }
+        assertEquals("15", home.binding.tvEnergy.text.toString())
+        assertEquals("今日获得体力已达上限", ShadowToast.getTextOfLatestToast())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        home.binding.btPrimary.performClick()
+        assertEquals(SelectLevelActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun clearingTheLastRoadOffersTheFreeWelfareAndGivingItUpStartsTheGameAgain() {
+        UserInfo.setGameLevel(2)
+        UserInfo.setGameLevelDetail(2, 8)
+        val home = launch<OneLineActivity>()
+        val screen = road(2, 8)
+        screen.binding.nextButton.performClick()
+        idle()
+        assertEquals("恭喜您成功通关", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+
+        val choice = home.supportFragmentManager.fragments.filterIsInstance<ChoiceWelfareDialog>().single()
+        val giveUp = choice.requireView().findViewById<TextView>(R.id.tv_give_up)
+        assertFalse(choice.isCancelable)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("放弃奖励", giveUp.text.toString())
+        giveUp.performClick()
+        idle()
+        choice.childFragmentManager.fragments.filterIsInstance<GiveUpDialog>().single()
+            .requireView().findViewById<View>(R.id.tv_close).performClick()
+        idle()
+        assertEquals(0, UserInfo.getGameLevel())
+        assertEquals(0, UserInfo.getGameLevelDetail(2))
     }
 
     @Test

@@ -76,7 +76,7 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
         tvConfirm?.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 //申请兑换，以具体选择的奖品兑换
-                val product = adapter?.getItem(vpChoiceWelfare?.currentItem!!)?.prod
+                val product = adapter?.getItem(vpChoiceWelfare?.currentItem!!)?.getProd()
                 if (product != null) {
                     EditExchangeInfoActivity.start(requireActivity(), exchangeStatus, product, "")
                     dismissAllowingStateLoss()//点确定就关闭弹窗

@@ -45,6 +45,7 @@ class ChoiceWelfareFragment : BaseMvvmFragment<FragmentChoiceWelfareBinding, Pro
         // Each emission replaces the list and builds a new adapter and layout manager, so any
         // selection held by the previous adapter is dropped.
         viewModel.productListResult.observe(this, { products ->
+            products ?: return@observe
             this.products.clear()
             // Show at most nine products in the 3-column grid
             for (i in 0 until minOf(9, products.size)) {
