@@ -37,6 +37,7 @@ public final class ApiServer {
     private final byte[] png;
 
     private ApiServer(int port) throws IOException {
+        MineApi.register(this);
         AccountApi.register(this);
         ConfigApi.register(this);
         ScoreApi.register(this);
@@ -44,6 +45,10 @@ public final class ApiServer {
         ShareApi.register(this);
         MainApi.register(this);
         CashApi.register(this);
+        PieceApi.register(this);
+        ProductApi.register(this);
+        AddressApi.register(this);
+        ExchangeApi.register(this);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(0x4A90D9));
