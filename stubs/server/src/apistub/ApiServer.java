@@ -42,6 +42,7 @@ public final class ApiServer {
         ScoreApi.register(this);
         RankingApi.register(this);
         ShareApi.register(this);
+        ServiceApi.register(this);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(0x4A90D9));

@@ -34,6 +34,23 @@ public final class State {
         }
     }
 
+    /** A customer-service record (ServiceApi). */
+    public static final class ServiceRecord {
+        public final int id, user, type;
+        public int status = 1;
+        public final String content, createDate = ServiceApi.now();
+        /** The conversation: {type 1 staff / 2 user, content, createDate}, oldest first. */
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+
+        ServiceRecord(int id, int user, int type, String content) {
+            this.id = id;
+            this.user = user;
+            this.type = type;
+            this.content = content;
+            messages.add(ServiceApi.message(2, content));
+        }
+    }
+
     /** One change of coins ("integral") or energy ("activity"), with the balance after it. */
     public record Entry(int user, String kind, int amount, int balance, String type) {}
 
@@ -42,6 +59,8 @@ public final class State {
     public final List<Entry> ledger = new ArrayList<>();
     /** Feedback (qq, advise, appId, versionName) by the sender's uid. */
     public final Map<String, List<Map<String, Object>>> feedback = new HashMap<>();
+    /** Customer-service records (ServiceApi). */
+    public final List<ServiceRecord> serviceRecords = new ArrayList<>();
     private LocalDate payoutDay = LocalDate.now();
     private long payoutSpentCents;
 

@@ -18,7 +18,7 @@ class SeckillActivity : BaseMvvmActivity<ActivitySeckillBinding, SeckillViewMode
     }
 
     override fun initView() {
-        AdManage.instance?.showInsertAd(this)
+        AdManage.instance?.showInsertAd(this, null)
 
         MarqueeHelper.normalMarqueeData(this, binding.mvMiaoshaMarqueeView, "抽中了")
 

@@ -33,7 +33,7 @@ class SeckillRecordActivity : BaseMvvmActivity<ActivitySeckillRecordBinding, Sec
 
         if (AdConfig.OPEN_AD) {
             AdManage.instance?.showBannerAd(this, binding.flAd, AdManage.BANNER_SMALL_HEIGHT)
-            AdManage.instance?.showInsertAd(this)
+            AdManage.instance?.showInsertAd(this, null)
         }
     }
 

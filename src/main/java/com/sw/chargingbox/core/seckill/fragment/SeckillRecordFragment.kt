@@ -14,6 +14,7 @@ import com.sw.chargingbox.base.mvvm.BaseMvvmFragment
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
 import com.sw.chargingbox.core.product.bean.ProductBean
 import com.sw.chargingbox.core.seckill.activity.SeckillViewModel
+import com.sw.chargingbox.core.seckill.adapter.PrizeAdapter
 import com.sw.chargingbox.core.seckill.adapter.SeckillRecordItemAdapter
 import com.sw.chargingbox.core.seckill.bean.SeckillRecordBean
 import com.sw.chargingbox.databinding.FragmentSeckillRecordBinding
@@ -70,7 +71,7 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
                 // One section is inflated for each session key, in the map's iteration order.
                 for ((key, value) in listOfTime) {
                     val time: String = key
-                    val item: List<SeckillRecordBean.Item> = value
+                    val item: MutableList<SeckillRecordBean.Item> = value.filterTo(ArrayList()) { it.productId == 0 }
                     val view =
                         LayoutInflater.from(getContext()).inflate(R.layout.item_miaosha_record_layout, null)
                     val tvSession: TextView = view.findViewById(R.id.tv_session)
@@ -87,6 +88,16 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
                         GridLayoutManager(getContext(), 6)
                     rvMiaoshaRecord.adapter = mAdapter
                     mAdapter.setNewData(item)
+                    //won products
+                    val prizes = value.filter { it.productId > 0 }
+                    val prizeAdapter = PrizeAdapter(getContext(), prizes)
+                    rvPrize.layoutManager = GridLayoutManager(getContext(), 4)
+                    rvPrize.adapter = prizeAdapter
+                    tvConfirm.visibility = if (prizes.isEmpty()) View.GONE else View.VISIBLE
+                    tvConfirm.setOnClickListener {
+                        proItem = prizeAdapter.prod
+                        proItem?.let { viewModel.canTowerByPid(it.productId) }
+                    }
                     binding.llMain.addView(view)
                 }
             } else {

@@ -4,6 +4,7 @@ class ServiceRecordListBean {
     var list: List<ServiceItem>? = null
 
     class ServiceItem {
+        var id = 0
         var type = 0
         var status = 0
         var content: String? = null
