@@ -16,6 +16,27 @@ public final class Catalogue {
     /** Share-order posts {name, content, pictures: how many}, cycled through shareOrderCount posts (app/getPraisies). */
     public List<Map<String, Object>> shareOrders;
     public int shareOrderCount;
+    /** Welfare types {id, title} (app/getIntegralCacheType). */
+    public List<Map<String, Object>> types;
+    /** Products, each of one type (typeId 0: in no list; pid 1 is the money prize). */
+    public List<Product> products;
+
+    public static final class Product {
+        public int pid, typeId, convertCount;
+        /** img: the name of a placeholder image this server serves. */
+        public String name, img;
+        /** Its sizes; a size named "price" is the pictured one. */
+        public List<Size> sizes;
+    }
+
+    public static final class Size {
+        public int id, amount, price;
+        public String name;
+    }
+
+    public Product product(int pid) {
+        return products.stream().filter(p -> p.pid == pid).findFirst().orElseThrow(() -> ApiServer.fail(0, "商品不存在"));
+    }
 
     static Catalogue load() {
         try (var in = new InputStreamReader(Catalogue.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {
