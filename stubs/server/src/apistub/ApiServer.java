@@ -47,6 +47,9 @@ public final class ApiServer {
         AddressApi.register(this);
         ExchangeApi.register(this);
         ServiceApi.register(this);
+        SeckillApi.register(this);
+        BagApi.register(this);
+        SearchApi.register(this);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(0x4A90D9));

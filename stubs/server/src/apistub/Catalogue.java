@@ -34,6 +34,20 @@ public final class Catalogue {
         public String name;
     }
 
+    /** The flash sale (SeckillApi): session starts in seconds of the day, ascending; the products drawn in every
+     *  session (pids); what a ticket wins: reward type 1..7, the coins or energy it pays (7 a rush card), its weight. */
+    public FlashSale seckill;
+
+    public static final class FlashSale {
+        public List<Integer> times, items;
+        public List<Reward> rewards;
+    }
+
+    public static final class Reward {
+        public int type, integral, activity, weight;
+        public String name, img;
+    }
+
     public Product product(int pid) {
         return products.stream().filter(p -> p.pid == pid).findFirst().orElseThrow(() -> ApiServer.fail(0, "商品不存在"));
     }

@@ -111,6 +111,8 @@ public final class State {
     public final List<Entry> ledger = new ArrayList<>();
     /** Feedback (qq, advise, appId, versionName) by the sender's uid. */
     public final Map<String, List<Map<String, Object>>> feedback = new HashMap<>();
+    /** Flash-sale tickets and records (SeckillApi). */
+    public final Seckill seckill = new Seckill();
     /** Customer-service records (ServiceApi). */
     public final List<ServiceRecord> serviceRecords = new ArrayList<>();
     private LocalDate payoutDay = LocalDate.now();
