@@ -49,6 +49,10 @@ public final class ApiServer {
         ProductApi.register(this);
         AddressApi.register(this);
         ExchangeApi.register(this);
+        ServiceApi.register(this);
+        SeckillApi.register(this);
+        BagApi.register(this);
+        SearchApi.register(this);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(0x4A90D9));
