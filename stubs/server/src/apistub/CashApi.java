@@ -10,10 +10,20 @@ import apistub.State.Account;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 final class CashApi {
     static void register(ApiServer api) {
         State st = api.state;
+        // 20 catalogue products in random order ("guess you like").
+        api.route("lucky/getRandom20Prodcut", r -> {
+            Account a = r.user();
+            List<Catalogue.Product> shown = new ArrayList<>(st.catalogue.products.stream().filter(p -> p.typeId != 0).toList());
+            Collections.shuffle(shown);
+            return ok1(obj("list", shown.stream().limit(20).map(p -> ProductApi.bean(r, st, p, a)).toList()));
+        });
         api.route("charge/getWithdrawRecord", r -> ok1(obj("list", r.user().withdrawals)));
         api.route("charge/getWithDraw50TaskInfo", r -> ok1(obj("day", days(r.user(), 30))));
         api.route("charge/getWithDraw100TaskInfo", r -> ok1(obj("day", days(r.user(), 40))));
