@@ -1,0 +1,136 @@
+package com.sw.chargingbox.host
+
+import android.app.Activity
+import android.graphics.Rect
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import apistub.ApiServer
+import com.sw.chargingbox.core.splash.SplashActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.OutputStream
+import java.io.PrintStream
+import kotlin.system.exitProcess
+
+/**
+ * The README's start command: starts the API stand-in on 127.0.0.1 (port 8080 or args[0]) and runs the app
+ * under Robolectric from its launcher screen. After each step it prints what the screen shows and reads a line:
+ * a text to tap, `back`, or `quit`.
+ */
+object AppHost {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val server = ApiServer.start(args.firstOrNull()?.toInt() ?: 8080)
+        System.setProperty("chargingbox.api", server.baseUrl())
+        System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        println("API stand-in at ${server.baseUrl()}")
+        // Library noise (Robolectric, Bugly on the JVM) stays off the screen printout; failures are printed below.
+        System.setErr(PrintStream(OutputStream.nullOutputStream()))
+        JUnitCore.runClasses(Run::class.java).failures.forEach { println(it.trace) }
+        server.stop()
+        exitProcess(0)
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    class Run {
+        private val activities = ArrayList<Activity>()
+        private val answered = HashSet<Any>()
+        private var toast: String? = null
+
+        @Test
+        fun run() {
+            activities += Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val input = System.`in`.bufferedReader()
+            while (true) {
+                settle()
+                show()
+                print("> ")
+                val line = input.readLine()?.trim() ?: break
+                when (line) {
+                    "quit" -> break
+                    "back" -> back()
+                    else -> tap(line)
+                }
+            }
+        }
+
+        private fun top() = activities.last { !it.isFinishing }
+
+        /** Idles the main looper (requests answer on other threads), answers permission requests, follows new screens. */
+        private fun settle() {
+            repeat(15) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+                activities.filter { !it.isFinishing }.forEach { a ->
+                    val request = shadowOf(a).lastRequestedPermission
+                    if (request == null || !answered.add(request)) return@forEach
+                    println("[系统权限请求: ${request.requestedPermissions.joinToString { it.substringAfterLast('.') }} → 允许]")
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+                    a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+                }
+                while (true) {
+                    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                    val name = intent.component?.className
+                    if (name == null) { if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") println("[打开: $intent]") } else {
+                        @Suppress("UNCHECKED_CAST")
+                        activities += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+                    }
+                }
+                if (activities.none { !it.isFinishing }) { println("[应用已退出]"); exitProcess(0) }
+            }
+        }
+
+        private fun dialogs(): List<DialogFragment> {
+            fun all(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap {
+                (if (it is DialogFragment && it.dialog?.isShowing == true) listOf(it) else emptyList()) + all(it.childFragmentManager)
+            }
+            return (top() as? FragmentActivity)?.let { all(it.supportFragmentManager) } ?: emptyList()
+        }
+
+        private fun texts(root: View): List<TextView> {
+            if (!root.isShown || !root.getGlobalVisibleRect(Rect())) return emptyList()
+            if (root is TextView) return if (root.text.isNullOrBlank()) emptyList() else listOf(root)
+            return (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        }
+
+        private fun show() {
+            val a = top()
+            println("=== ${a.javaClass.simpleName}")
+            println(texts(a.window.decorView).joinToString(" | ") { it.text.toString().replace('\n', ' ') })
+            dialogs().forEach { d ->
+                println("--- ${d.javaClass.simpleName}")
+                println(texts(d.dialog!!.window!!.decorView).joinToString(" | ") { it.text.toString().replace('\n', ' ') })
+            }
+            ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; println("[提示: $it]") }
+        }
+
+        private fun tap(text: String) {
+            val roots = dialogs().map { it.dialog!!.window!!.decorView }.ifEmpty { listOf(top().window.decorView) }
+            val views = roots.flatMap { texts(it) }
+            var v: View? = views.firstOrNull { it.text.toString() == text } ?: views.firstOrNull { it.text.contains(text) }
+            if (v == null) return println("[没有 \"$text\"]")
+            while (v != null && !v.isClickable) v = v.parent as? View
+            v?.performClick() ?: println("[\"$text\" 点不了]")
+        }
+
+        private fun back() {
+            val d = dialogs().lastOrNull()?.dialog
+            if (d == null) top().onBackPressed() else {
+                d.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                d.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+        }
+    }
+}
