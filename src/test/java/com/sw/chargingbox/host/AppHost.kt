@@ -1,7 +1,6 @@
 package com.sw.chargingbox.host
 
 import android.app.Activity
-import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -19,16 +18,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.OutputStream
 import java.io.PrintStream
 import kotlin.system.exitProcess
 
-/**
- * The README's start command: starts the API stand-in on 127.0.0.1 (port 8080 or args[0]) and runs the app
- * under Robolectric from its launcher screen. After each step it prints what the screen shows and reads a line:
- * a text to tap, `back`, or `quit`.
- */
+/** The README's start command: the API stand-in on 127.0.0.1 (port 8080 or args[0]) and the app under Robolectric from
+ *  its launcher screen. After each step it prints what the screen shows and reads a text to tap, `back` or `quit`. */
 object AppHost {
     @JvmStatic
     fun main(args: Array<String>) {
@@ -45,20 +42,20 @@ object AppHost {
 
     @RunWith(RobolectricTestRunner::class)
     class Run {
-        private val activities = ArrayList<Activity>()
+        /** The screens open, the top one resumed, the others stopped. */
+        private val screens = ArrayList<ActivityController<out Activity>>()
         private val answered = HashSet<Any>()
         private var toast: String? = null
 
         @Test
         fun run() {
-            activities += Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
             val input = System.`in`.bufferedReader()
             while (true) {
                 settle()
                 show()
                 print("> ")
-                val line = input.readLine()?.trim() ?: break
-                when (line) {
+                when (val line = input.readLine()?.trim() ?: break) {
                     "quit" -> break
                     "back" -> back()
                     else -> tap(line)
@@ -66,14 +63,15 @@ object AppHost {
             }
         }
 
-        private fun top() = activities.last { !it.isFinishing }
+        private fun top() = screens.last().get()
 
-        /** Idles the main looper (requests answer on other threads), answers permission requests, follows new screens. */
+        /** Idles the main looper (requests answer on other threads), grants permission requests, opens the screens the
+         *  app starts and closes those it finishes. */
         private fun settle() {
             repeat(15) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(100)
-                activities.filter { !it.isFinishing }.forEach { a ->
+                screens.map { it.get() }.filter { !it.isFinishing }.forEach { a ->
                     val request = shadowOf(a).lastRequestedPermission
                     if (request == null || !answered.add(request)) return@forEach
                     println("[系统权限请求: ${request.requestedPermissions.joinToString { it.substringAfterLast('.') }} → 允许]")
@@ -83,12 +81,22 @@ object AppHost {
                 while (true) {
                     val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
                     val name = intent.component?.className
-                    if (name == null) { if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") println("[打开: $intent]") } else {
-                        @Suppress("UNCHECKED_CAST")
-                        activities += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+                    if (name == null) {
+                        if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") println("[打开: $intent]")
+                        continue
                     }
+                    screens.last().pause().stop()
+                    @Suppress("UNCHECKED_CAST")
+                    screens += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
                 }
-                if (activities.none { !it.isFinishing }) { println("[应用已退出]"); exitProcess(0) }
+                val top = screens.last()
+                screens.filter { it.get().isFinishing }.forEach { c ->
+                    if (c === top) c.pause().stop()
+                    c.destroy()
+                    screens.remove(c)
+                }
+                if (screens.isEmpty()) { println("[应用已退出]"); exitProcess(0) }
+                if (screens.last() !== top) screens.last().restart().resume()
             }
         }
 
@@ -99,19 +107,23 @@ object AppHost {
             return (top() as? FragmentActivity)?.let { all(it.supportFragmentManager) } ?: emptyList()
         }
 
+        /** Shown texts, those scrolled out of sight included, but not those of pages beside the current one. */
         private fun texts(root: View): List<TextView> {
-            if (!root.isShown || !root.getGlobalVisibleRect(Rect())) return emptyList()
+            val x = IntArray(2).also { root.getLocationOnScreen(it) }[0]
+            if (!root.isShown || x >= root.resources.displayMetrics.widthPixels || x + root.width <= 0) return emptyList()
             if (root is TextView) return if (root.text.isNullOrBlank()) emptyList() else listOf(root)
             return (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
         }
 
+        private fun line(root: View) = texts(root).joinToString(" | ") { it.text.toString().replace('\n', ' ') }
+
         private fun show() {
             val a = top()
             println("=== ${a.javaClass.simpleName}")
-            println(texts(a.window.decorView).joinToString(" | ") { it.text.toString().replace('\n', ' ') })
+            line(a.window.decorView).takeIf { it.isNotEmpty() }?.let(::println)
             dialogs().forEach { d ->
                 println("--- ${d.javaClass.simpleName}")
-                println(texts(d.dialog!!.window!!.decorView).joinToString(" | ") { it.text.toString().replace('\n', ' ') })
+                println(line(d.dialog!!.window!!.decorView))
             }
             ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; println("[提示: $it]") }
         }
