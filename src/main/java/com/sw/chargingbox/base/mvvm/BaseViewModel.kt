@@ -15,7 +15,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs a request off the main thread; back on it, a reply with resultCode 1 hands its payload to
- * success, anything else (or no reply) reaches error, and loading runs after either.
+ * success, anything else (or no reply) reaches error, and loading runs after either. The callbacks
+ * always run in a later turn of the main looper than the call, as with a reply over the network,
+ * also when the request has already finished by the time the call would wait for it.
  */
 open class BaseViewModel : ViewModel() {
 
@@ -51,7 +53,7 @@ open class BaseViewModel : ViewModel() {
         loading: () -> Unit,
         isShowToast: Boolean
     ) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             var body: T? = null
             val failure = try {
                 val result = withContext(Dispatchers.IO, block)
