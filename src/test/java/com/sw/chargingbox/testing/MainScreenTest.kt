@@ -30,6 +30,7 @@ abstract class MainScreenTest : ServerTest() {
     @After
     fun closeMain() {
         controller?.pause()?.stop()?.destroy()
+        controller = null
         GroMorePlug.getInstance()!!.appId = null
     }
 

@@ -3,6 +3,7 @@ package com.sw.chargingbox.core.main
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.silas.advertisement.gromore.GroMorePlug
 import com.sw.basiclib.cache.active.SpActive
 import com.sw.basiclib.cache.score.SpScore
 import com.sw.chargingbox.R
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +70,13 @@ class MainActivityTest : MainScreenTest() {
         quit2.tap(R.id.tv_get_score)
         idleUntil { shown<GetCriticalActiveDialog>() != null }
         assertEquals(listOf(8500, 10), listOf(account.integral, account.activity))
-        // Another energy point is paid only after another reward video.
+        // Another energy point is paid only after another reward video: with none to play, none is paid.
         shown<GetCriticalActiveDialog>()!!.tap(R.id.tv_confirm)
-        idleUntil { account.activity == 11 }
+        idleUntil { account.activity == 11 && shown<GetCriticalActiveDialog>() != null }
+        GroMorePlug.getInstance()!!.appId = null
+        shown<GetCriticalActiveDialog>()!!.tap(R.id.tv_confirm)
+        repeat(20) { idle(); Thread.sleep(10) }
+        assertEquals(11, account.activity)
 
         main.onBackPressed()
         idle()
@@ -92,6 +98,20 @@ class MainActivityTest : MainScreenTest() {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
         idleUntil { shown<WarnRankingStrongDialog>() != null }
+    }
+
+    @Test
+    fun theUpdateCheckTellsOfANewerReleaseOnly() {
+        launchMain()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        repeat(20) { idle(); Thread.sleep(10) }
+        assertTrue(ShadowToast.getTextOfLatestToast()?.startsWith("发现新版本") != true)
+        closeMain()
+        server.state.catalogue.release["versionCode"] = 2
+        server.state.catalogue.release["versionName"] = "v1.0.2"
+        launchMain()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idleUntil { ShadowToast.getTextOfLatestToast() == "发现新版本 v1.0.2" }
     }
 
     @Test
