@@ -1,6 +1,5 @@
 // Initialize step: puts Android AAR dependencies on the class path and prepares their resources for
-// Debian's aapt 1; lays out the app's source set (all of src/main/java but the files listed in
-// build-support/not-yet-built.txt) and adds every stubs/*/src folder but the server's.
+// Debian's aapt 1; adds every stubs/*/src folder but the server's to src/main/java.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.nio.file.Files
 import java.util.zip.ZipFile
@@ -94,19 +93,6 @@ resDirs << idsRes.parentFile
 project.properties.setProperty('aapt.libResArgs', resDirs.collect { "-S ${it.absolutePath}" }.join(' '))
 project.properties.setProperty('aapt.extraPackages', packages.join(':'))
 
-// The app's source set.
-def src = new File(base, 'src/main/java')
-def appSrc = new File(target, 'app-src')
-appSrc.deleteDir(); appSrc.mkdirs()
-def pendingFile = new File(base, 'build-support/not-yet-built.txt')
-def pending = pendingFile.exists() ? pendingFile.readLines().collect { it.trim() }.findAll { it && !it.startsWith('#') } as Set : [] as Set
-src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = src.toPath().relativize(f.toPath()).toString()
-    if (rel in pending) return
-    def link = new File(appSrc, rel)
-    link.parentFile.mkdirs()
-    Files.createSymbolicLink(link.toPath(), f.toPath())
-}
 new File(base, 'stubs').listFiles()?.findAll { it.isDirectory() }?.each { d ->
     def s = new File(d, 'src')
     if (d.name != 'server' && s.isDirectory()) project.addCompileSourceRoot(s.absolutePath)
