@@ -43,6 +43,8 @@ public final class ApiServer {
         ScoreApi.register(this);
         RankingApi.register(this);
         ShareApi.register(this);
+        MainApi.register(this);
+        CashApi.register(this);
         PieceApi.register(this);
         ProductApi.register(this);
         AddressApi.register(this);

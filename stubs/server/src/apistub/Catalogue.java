@@ -16,6 +16,8 @@ public final class Catalogue {
     /** Share-order posts {name, content, pictures: how many}, cycled through shareOrderCount posts (app/getPraisies). */
     public List<Map<String, Object>> shareOrders;
     public int shareOrderCount;
+    /** The newest release {versionCode, versionName} (app/getVersionInfo). */
+    public Map<String, Object> release;
     /** Welfare types {id, title} (app/getIntegralCacheType). */
     public List<Map<String, Object>> types;
     /** Products, each of one type (typeId 0: in no list; pid 1 is the money prize). */

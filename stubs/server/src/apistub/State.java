@@ -26,6 +26,8 @@ public final class State {
         public final Map<String, String> deviceCodes = new HashMap<>();
         /** Charging minutes per day (`time` is their sum). */
         public final Map<LocalDate, Integer> charged = new HashMap<>();
+        /** Cash withdrawals {amount (yuan), status, createDate}. */
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
         /** Delivery addresses (AddressApi); the first is the default. */
         public final List<Map<String, Object>> addresses = new ArrayList<>();
         /** Favourite product ids (ProductApi). */
