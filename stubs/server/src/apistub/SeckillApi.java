@@ -45,7 +45,7 @@ final class SeckillApi {
                     items.add(obj("id", pid, "name", p.name, "img_url", r.img(p.img),
                             "allDrawCount", h.values().stream().mapToInt(Integer::intValue).sum(), "drawCount", h.getOrDefault(a.id, 0)));
                 }
-                list.add(obj("time", s.start(), "countdown", Duration.between(now, s.next(c.times).startAt()).toSeconds(),
+                list.add(obj("time", s.start(), "countdown", (Duration.between(now, s.next(c.times).startAt()).toMillis() + 999) / 1000,
                         "item", items, "jackpot", jackpot));
             }
             return ok2(obj("list", list));

@@ -43,9 +43,6 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
     }
 
     override fun initData() {
-        // initData runs on every onResume. Clearing first keeps the session sections from being
-        // added again on each return.
-        binding.llMain.removeAllViews()
         // The offset is 6 - position. Page 6 passes 0 and page 0 passes 6, and any position above
         // 6 gives a negative offset.
         val day: String? = DateUtil.before(
@@ -61,6 +58,8 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
         //中奖记录返回
         viewModel.getDrawRecordResult.observe(this@SeckillRecordFragment, Observer { bean ->
             val listOfTime = bean?.list
+            // initData runs on view creation and on every onResume: each answer replaces the sections.
+            binding.llMain.removeAllViews()
             // Only a null list shows the empty state. An empty map shows the main area with no
             // sections.
             if (listOfTime != null) {
