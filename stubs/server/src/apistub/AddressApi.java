@@ -31,11 +31,6 @@ final class AddressApi {
             find(r.user(), r.integer("id")).putAll(fields(r));
             return ok();
         });
-        api.route("address/deleteAddress", r -> {
-            Account a = r.user();
-            a.addresses.remove(find(a, r.integer("id")));
-            return ok();
-        });
     }
 
     static Map<String, Object> find(Account a, int id) {

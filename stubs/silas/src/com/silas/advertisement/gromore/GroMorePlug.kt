@@ -20,8 +20,6 @@ import com.sw.basiclib.advertisement.callback.SplashAdCallBack
 class GroMorePlug private constructor() {
     /** The app id of init; null until then. */
     var appId: String? = null
-    var preloadedSlots: List<String> = emptyList()
-        private set
     private val main = Handler(Looper.getMainLooper())
     private val infoFlowViews = mutableListOf<View>()
 
@@ -72,19 +70,14 @@ class GroMorePlug private constructor() {
         if (callBack != null) play(callBack)
     }
 
-    fun preloadAds(activity: Activity, rewardPosList: List<String>, infoFlowPosList: List<String>, parallelNum: Int, requestIntervalS: Int) {
-        preloadedSlots = rewardPosList + infoFlowPosList
-    }
+    fun preloadAds(activity: Activity, rewardPosList: List<String>, infoFlowPosList: List<String>, parallelNum: Int, requestIntervalS: Int) {}
 
     fun releaseInfoFlowAd() {
         infoFlowViews.forEach { (it.parent as? ViewGroup)?.removeView(it) }
         infoFlowViews.clear()
     }
 
-    fun release() {
-        releaseInfoFlowAd()
-        preloadedSlots = emptyList()
-    }
+    fun release() = releaseInfoFlowAd()
 
     private fun play(callBack: RewardVideoAdCallBack) {
         if (fails { callBack.onError(it) }) return

@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Process
 
 object QbSdk {
-    var settings: Map<String, Any> = emptyMap()
     /** Whether initX5Environment ran; X5's core itself never becomes available here. */
     var x5Initialized = false
 
@@ -17,9 +16,7 @@ object QbSdk {
             ?.firstOrNull { it.pid == Process.myPid() }?.processName ?: context.packageName
 
     @JvmStatic
-    fun initTbsSettings(settings: Map<String, Any>) {
-        this.settings = settings
-    }
+    fun initTbsSettings(settings: Map<String, Any>) {}
 
     @JvmStatic
     fun initX5Environment(context: Context, callback: PreInitCallback?) {

@@ -22,7 +22,4 @@ interface AddressService {
     /** id plus the fields of addAddress. */
     @POST("address/updateAddress")
     suspend fun updateAddress(@Header("token") token: String, @Body map: HashMap<String, Any>): Result
-
-    @POST("address/deleteAddress")
-    suspend fun deleteAddress(@Header("token") token: String, @Body map: HashMap<String, Any>): Result
 }

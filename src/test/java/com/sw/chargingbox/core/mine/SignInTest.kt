@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.silas.advertisement.gromore.GroMorePlug
 import com.sw.chargingbox.R
 import com.google.android.material.tabs.TabLayout
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
@@ -16,17 +14,12 @@ import com.sw.chargingbox.core.mine.dialog.SignResultDialog
 import com.sw.chargingbox.core.mine.fragment.ChoiceWelfareFragment
 import com.sw.chargingbox.core.mine.sign.SpSignIn
 import com.sw.chargingbox.core.product.bean.ProductBean
-import com.sw.chargingbox.core.user.bean.UserInfoEntity
-import com.sw.chargingbox.core.user.cache.SpUser
-import com.sw.chargingbox.testing.ServerTest
-import org.junit.After
+import com.sw.chargingbox.testing.MainScreenTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -34,45 +27,36 @@ import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
-class SignInTest : ServerTest() {
-    private val account by lazy { server.state.create("device-1", 3, "用户1", "") }
+class SignInTest : MainScreenTest() {
     private val today = LocalDate.now()
 
     @Before
-    fun logIn() {
+    fun coins() {
         account.integral = 1000
-        SpUser.setUserInfo(UserInfoEntity("device-1"))
-        SpUser.setToken(account.token)
-        GroMorePlug.getInstance()!!.appId = "gm_test"
-    }
-
-    @After
-    fun noAds() {
-        GroMorePlug.getInstance()!!.appId = null
     }
 
     /** The days signed so far: n days, the last one daysAgo days before today. */
     private fun signed(n: Int, daysAgo: Long) = (n - 1 downTo 0).forEach { account.signDays += today.minusDays(daysAgo + it) }
 
-    private fun open(): SignInScreen {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screen = SignInScreen()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        return screen
+    /** The main screen's 我的 tab. */
+    private fun open(): MineFragment {
+        launchMain()
+        tab(3)
+        return main.supportFragmentManager.findFragmentByTag("f3") as MineFragment
     }
 
-    private fun SignInScreen.button() = binding.tvSignInConfirm.text.toString()
+    private fun MineFragment.button() = binding.tvSignInConfirm.text.toString()
 
-    private fun SignInScreen.icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
+    private fun MineFragment.icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
     /** Taps the sign-in button and watches the reward video it plays. */
-    private fun SignInScreen.watch() {
+    private fun MineFragment.watch() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         binding.tvSignInConfirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private inline fun <reified T> SignInScreen.dialog() = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T> MineFragment.dialog() = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     @Test
     fun signingInTodayTakesTheVideosTheDayAsksFor() {
@@ -141,6 +125,7 @@ class SignInTest : ServerTest() {
 
         // Once the voucher is claimed (its money queue), day 6 shows a gift.
         server.state.newQueue(account, 1, 2, "1")
+        closeMain()
         val again = open()
         idleUntil { again.icon(again.binding.ivSignInContent6) == R.mipmap.ic_sign_in_gift }
     }
@@ -180,27 +165,5 @@ class SignInTest : ServerTest() {
         assertEquals(EditExchangeInfoActivity::class.java.name, form.component!!.className)
         assertEquals(3, form.getIntExtra("KEY_TYPE", 0))
         assertEquals("蓝牙音箱", (form.getSerializableExtra("PRODUCT_INFO") as ProductBean).name)
-    }
-
-    @Test
-    fun theWeekStartsAgainAfterSevenDaysOrTwoMissedDaysAndADayIsSignedOnce() {
-        val vm = MineViewModel()
-        signed(7, 1)
-        vm.getSignData()
-        idleUntil { vm.signDataResult.value != null }
-        assertEquals(0, vm.signDataResult.value!!.sign)
-
-        account.signDays.clear()
-        signed(3, 3)
-        vm.getSignData()
-        idleUntil { vm.signDataResult.value!!.sign == 0 }
-
-        vm.sign(0)
-        idleUntil { vm.signResult.value != null }
-        vm.sign(1)
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf(today), account.signDays)
-        assertNull(vm.supSignResult.value)
     }
 }

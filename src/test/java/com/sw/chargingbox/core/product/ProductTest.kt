@@ -1,13 +1,14 @@
 package com.sw.chargingbox.core.product
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sw.basiclib.cache.active.SpActive
 import com.sw.basiclib.cache.score.SpScore
 import com.sw.basiclib.utils.SPUtils
 import com.sw.chargingbox.R
-import com.sw.chargingbox.base.BaseActivity
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.main.MainActivity
 import com.sw.chargingbox.core.product.activity.ProductInfoActivity
 import com.sw.chargingbox.core.product.adapter.ProductAdapter
 import com.sw.chargingbox.core.product.bean.ProductBean
@@ -15,11 +16,12 @@ import com.sw.chargingbox.core.product.dialog.CriticalCoinDialog
 import com.sw.chargingbox.core.product.dialog.GetActiveDialog
 import com.sw.chargingbox.core.product.dialog.GetCoinDialog
 import com.sw.chargingbox.core.product.dialog.GetCriticalCoinDialog
-import com.sw.chargingbox.core.product.fragment.ProductFragment
+import com.sw.chargingbox.core.welfare.WelfareFragment
 import com.sw.chargingbox.event.EventBusHelper
 import com.sw.chargingbox.event.SwitchMainTabEvent
 import com.sw.chargingbox.testing.ShopTest
 import org.greenrobot.eventbus.Subscribe
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,23 +29,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-/** Hosts the page as the welfare tab does: one ProductFragment per type. */
-class ProductHost : BaseActivity() {
-    override fun initContentView() {}
-    override fun getLayout() = 0
-    override fun initIntentData() {}
-    override fun initView() {
-        supportFragmentManager.beginTransaction().add(android.R.id.content, ProductFragment.newInstance("1")).commitNow()
-    }
-    override fun initListener() {}
-    override fun initResponseListener() {}
-    override fun initData() {}
-    override fun initResume() {}
-}
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ProductTest : ShopTest() {
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun closeMain() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    /** The first type's product list, as the main screen's 福利 tab shows it. */
+    private fun welfarePage(): RecyclerView {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller!!.get().binding.tabLayout.getTabAt(1)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val welfare = controller!!.get().supportFragmentManager.findFragmentByTag("f1") as WelfareFragment
+        idleUntil { welfare.childFragmentManager.findFragmentByTag("f0")?.view != null }
+        return welfare.childFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById(R.id.rv_product)
+    }
+
     private fun detail(pid: Int, amount: Int) = open<ProductInfoActivity> {
         ProductInfoActivity.start(it, ProductBean().apply { this.pid = pid; name = "无线蓝牙耳机"; this.amount = amount })
     }
@@ -55,8 +61,7 @@ class ProductTest : ShopTest() {
 
     @Test
     fun aTypesPageListsItsProductsAndLoadsMore() {
-        val host = Robolectric.buildActivity(ProductHost::class.java).setup().get()
-        val list = host.findViewById<RecyclerView>(R.id.rv_product)
+        val list = welfarePage()
         val adapter = list.adapter as ProductAdapter
         idleUntil { adapter.data.size == 10 }
         assertEquals("无线蓝牙耳机", list.row(0).text(R.id.tv_name))
@@ -70,11 +75,10 @@ class ProductTest : ShopTest() {
 
     @Test
     fun pickASizeAndTheListShowsIt() {
-        val controller = Robolectric.buildActivity(ProductHost::class.java).setup()
-        val list = controller.get().findViewById<RecyclerView>(R.id.rv_product)
+        val list = welfarePage()
         idleUntil { (list.adapter as ProductAdapter).data.isNotEmpty() }
         list.row(0).findViewById<TextView>(R.id.tv_size).performClick()
-        val detail = follow<ProductInfoActivity>(controller.get())
+        val detail = follow<ProductInfoActivity>(controller!!.get())
         detail.pickSize(1)
         assertEquals("65000", detail.binding.tvProductAmount.text)
 
@@ -82,7 +86,7 @@ class ProductTest : ShopTest() {
         idleUntil { detail.binding.toolbar.tvRight.text == "已收藏" }
         assertEquals(setOf(2), account.collects)
 
-        controller.pause().resume()
+        controller!!.pause().resume()
         assertEquals("黑色", list.row(0).text(R.id.tv_size))
         assertEquals("65000", list.row(0).text(R.id.tv_prize))
     }

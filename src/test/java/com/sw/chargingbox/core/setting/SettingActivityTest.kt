@@ -34,7 +34,8 @@ class SettingActivityTest : ServerTest() {
             row.performClick()
             val intent = shadowOf(screen).nextStartedActivity
             assertEquals(H5Activity::class.java.name, intent.component!!.className)
-            assertEquals(url, intent.getStringExtra("url"))
+            val page = Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
+            assertEquals(url, shadowOf(page.binding.webView).lastLoadedUrl)
         }
     }
 

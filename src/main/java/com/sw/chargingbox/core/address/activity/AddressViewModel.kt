@@ -11,7 +11,7 @@ class AddressViewModel : BaseViewModel() {
     /** Null when the user has no address. */
     val defaultAddressResult = MutableLiveData<AddressListBean.AddressBean?>()
     val showAddressResult = MutableLiveData<List<AddressListBean.AddressBean>?>()
-    /** What to tell the user once an add, edit or delete went through. */
+    /** What to tell the user once an add or edit went through. */
     val saveAddressResult = MutableLiveData<String>()
 
     private val service get() = RetrofitUtils.getService(AddressService::class.java)
@@ -35,10 +35,5 @@ class AddressViewModel : BaseViewModel() {
             if (id == 0) service.addAddress(SpUser.getToken(), map)
             else service.updateAddress(SpUser.getToken(), map.apply { put("id", id) })
         }, { saveAddressResult.value = "保存成功" }, { }, isShowToast = true)
-    }
-
-    fun deleteAddress(id: Int) {
-        launchNoResultBody({ service.deleteAddress(SpUser.getToken(), hashMapOf("id" to id)) },
-            { saveAddressResult.value = "删除成功" }, { }, isShowToast = true)
     }
 }

@@ -9,7 +9,7 @@ import com.sw.chargingbox.base.mvvm.BaseMvvmActivity
 import com.sw.chargingbox.databinding.ActivityEditAddressBinding
 import com.sw.chargingbox.listener.OnFastClickListener
 
-/** Changes or deletes the user's address of the given id. */
+/** Changes the user's address of the given id. */
 class EditAddressActivity : BaseMvvmActivity<ActivityEditAddressBinding, AddressViewModel>() {
     companion object {
         private const val KEY_ID = "KEY_ID"
@@ -40,11 +40,6 @@ class EditAddressActivity : BaseMvvmActivity<ActivityEditAddressBinding, Address
                     viewModel.saveAddress(id, etName.text.toString(), etTelephone.text.toString(),
                         etAddress.text.toString(), etAddressDetail.text.toString())
                 }
-            }
-        })
-        binding.tvDelete.setOnClickListener(object : OnFastClickListener() {
-            override fun onViewClick(view: View) {
-                viewModel.deleteAddress(id)
             }
         })
     }

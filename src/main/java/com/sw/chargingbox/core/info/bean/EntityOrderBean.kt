@@ -11,6 +11,6 @@ class EntityOrderBean {
     var name: String? = null
     var img: String? = null
     var sizeName: String? = null
-    /** The address of addressId, null once deleted. */
+    /** The address of addressId, null when the user has none of that id. */
     var address: AddressListBean.AddressBean? = null
 }

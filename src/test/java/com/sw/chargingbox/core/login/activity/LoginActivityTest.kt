@@ -7,6 +7,7 @@ import com.sw.chargingbox.chache.SpFirst
 import com.sw.chargingbox.core.login.dialog.LoginDisclaimerDialog
 import com.sw.chargingbox.core.user.cache.SpUser
 import com.sw.chargingbox.testing.ServerTest
+import com.sw.chargingbox.testing.signedIn
 import com.sw.chargingbox.util.DeviceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,5 +63,18 @@ class LoginActivityTest : ServerTest() {
         assertEquals("登录失败,请重试", ShadowToast.getTextOfLatestToast())
         assertFalse(login.isFinishing)
         assertFalse(SpUser.checkLogin())
+    }
+
+    @Test
+    fun aLoginWithNoAnswerKeepsTheSignedInUser() {
+        val account = signedIn("wx-1", 2)
+        server.stop()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.cbInfoAgreeLogin.isChecked = true
+        login.binding.ivTourist.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("登录失败,请重试", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("wx-1", account.token), listOf(SpUser.getUserInfo().wxId, SpUser.getToken()))
     }
 }
