@@ -1,6 +1,9 @@
 package com.sw.chargingbox.host
 
 import android.app.Activity
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -22,10 +25,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.OutputStream
 import java.io.PrintStream
+import java.time.Clock
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /** The README's start command: the API stand-in on 127.0.0.1 (port 8080 or args[0]) and the app under Robolectric from
- *  its launcher screen. After each step it prints what the screen shows and reads a text to tap, `back` or `quit`. */
+ *  its launcher screen. After each step it prints what the screen shows and reads a text to tap, `back`, `quit`, `plug`
+ *  or `unplug` (the charger), or an empty line (the screen again, after the time waited). */
 object AppHost {
     @JvmStatic
     fun main(args: Array<String>) {
@@ -45,19 +51,29 @@ object AppHost {
         /** The screens open, the top one resumed, the others stopped. */
         private val screens = ArrayList<ActivityController<out Activity>>()
         private val answered = HashSet<Any>()
+        /** The request code of each screen started for a result. */
+        private val requests = HashMap<ActivityController<out Activity>, Int>()
+        private val clock = Clock.systemUTC()
+        private var now = clock.millis()
+        private var charging = false
         private var toast: String? = null
 
         @Test
         fun run() {
+            battery()
             screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
             val input = System.`in`.bufferedReader()
             while (true) {
                 settle()
                 show()
                 print("> ")
-                when (val line = input.readLine()?.trim() ?: break) {
+                val line = input.readLine()?.trim() ?: break
+                tick()
+                when (line) {
                     "quit" -> break
                     "back" -> back()
+                    "plug", "unplug" -> { charging = line == "plug"; battery() }
+                    "" -> {}
                     else -> tap(line)
                 }
             }
@@ -65,11 +81,28 @@ object AppHost {
 
         private fun top() = screens.last().get()
 
-        /** Idles the main looper (requests answer on other threads), grants permission requests, opens the screens the
-         *  app starts and closes those it finishes. */
+        /** The sticky battery broadcast, as Android sends it: 56%, the charger in or out. Robolectric hands it to a new
+         *  receiver inside registerReceiver, before the screen's pages exist, Android in a later turn and again as the
+         *  battery changes: it is sent again half a second after each new screen's start. */
+        private fun battery() {
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 56).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, if (charging) BatteryManager.BATTERY_PLUGGED_AC else 0)
+                .putExtra(BatteryManager.EXTRA_STATUS, if (charging) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING))
+        }
+
+        /** Runs the main looper with its clock following the real time that passed since it last ran. */
+        private fun tick() {
+            val elapsed = clock.millis() - now
+            now += elapsed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
+        }
+
+        /** Runs the main looper as time passes (requests answer on other threads), grants permission requests, opens the screens the app starts, closes those it finishes and hands a result to
+         *  the screen that asked for it. */
         private fun settle() {
             repeat(15) {
-                shadowOf(Looper.getMainLooper()).idle()
+                tick()
                 Thread.sleep(100)
                 screens.map { it.get() }.filter { !it.isFinishing }.forEach { a ->
                     val request = shadowOf(a).lastRequestedPermission
@@ -80,6 +113,7 @@ object AppHost {
                 }
                 while (true) {
                     val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+                    val requestCode = shadowOf(top()).nextStartedActivityForResult?.requestCode ?: -1
                     val name = intent.component?.className
                     if (name == null) {
                         if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") println("[打开: $intent]")
@@ -88,10 +122,15 @@ object AppHost {
                     screens.last().pause().stop()
                     @Suppress("UNCHECKED_CAST")
                     screens += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+                    if (requestCode >= 0) requests[screens.last()] = requestCode
+                    Handler(Looper.getMainLooper()).postDelayed(::battery, 500)
                 }
                 val top = screens.last()
-                screens.filter { it.get().isFinishing }.forEach { c ->
+                while (true) {
+                    val c = screens.lastOrNull { it.get().isFinishing } ?: break
                     if (c === top) c.pause().stop()
+                    val below = screens.getOrNull(screens.indexOf(c) - 1)
+                    requests.remove(c)?.let { below?.let { b -> shadowOf(b.get()).callOnActivityResult(it, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent) } }
                     c.destroy()
                     screens.remove(c)
                 }
