@@ -7,16 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import android.provider.Settings
+import com.sw.chargingbox.util.DeviceUtils
 import com.umeng.socialize.bean.SHARE_MEDIA
-import java.util.UUID
 
 class UMShareAPI private constructor(private val context: Context) {
     private val main = Handler(Looper.getMainLooper())
 
     /** The WeChat user of this device: openid "wx_" and the device id, a name ending in its last four characters. */
     fun getPlatformInfo(activity: Activity, platform: SHARE_MEDIA, listener: UMAuthListener) {
-        val id = deviceId()
+        val id = DeviceUtils.getDeviceId(context)
         val data = mapOf(
             "uid" to "wx_$id", "openid" to "wx_$id", "unionid" to "wx_$id",
             "name" to "微信用户" + id.takeLast(4), "iconurl" to "http://www.static-host.example/static/head/wx_head.png"
@@ -36,15 +35,6 @@ class UMShareAPI private constructor(private val context: Context) {
             listener.onStart(platform)
             listener.onComplete(platform, UMAuthListener.ACTION_DELETE, emptyMap())
         }
-    }
-
-    /** The id the app knows this device by: the Android id, else the random id it keeps in sp_data under device_id. */
-    private fun deviceId(): String {
-        val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
-        if (androidId.isNotEmpty()) return androidId
-        val sp = context.getSharedPreferences("sp_data", Context.MODE_PRIVATE)
-        return sp.getString("device_id", "").takeUnless { it.isNullOrEmpty() }
-            ?: UUID.randomUUID().toString().replace("-", "").also { sp.edit().putString("device_id", it).apply() }
     }
 
     companion object {
