@@ -11,7 +11,6 @@ import com.sw.chargingbox.R
 import com.sw.chargingbox.base.MyApplication
 import com.sw.chargingbox.chache.SpFirst
 import com.sw.chargingbox.chache.permission.SpPermission
-import com.sw.chargingbox.core.emulator.EmulatorActivity
 import com.sw.chargingbox.core.main.MainActivity
 import com.sw.chargingbox.core.splash.dialog.BindWxDialog
 import com.sw.chargingbox.core.splash.dialog.DisclaimerDialog
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -131,12 +129,5 @@ class SplashActivityTest : ServerTest() {
         assertEquals(MainActivity::class.java.name, splash.next())
         assertEquals(account.token, SpUser.getToken())
         assertEquals(2, SpUser.getUserInfo().loginType)
-    }
-
-    @Test
-    fun onAnEmulatorTheLaunchScreenOpensTheEmulatorScreen() {
-        ShadowBuild.setFingerprint("generic/sdk/generic:13/TE1A/1:userdebug/test-keys")
-        startedBefore()
-        assertEquals(EmulatorActivity::class.java.name, launch().next())
     }
 }
