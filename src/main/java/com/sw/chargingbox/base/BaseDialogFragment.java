@@ -19,6 +19,8 @@ import com.sw.chargingbox.R;
 /**
  * A dialog of getLayout() on a transparent window, setWidth() of the screen wide, placed by setGravity().
  * Back closes it only when getCanBack() is true, whatever setCancelable() says.
+ * Subclasses keep a no-argument constructor (defaults for their arguments) so that the system can
+ * rebuild one on a restore, which then closes at once.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -26,6 +28,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
+        // What a dialog shows and its listener come from its caller at show time, in fields that a
+        // restore (rotation, a process brought back) cannot bring back: a restored one closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     @Override
@@ -36,6 +41,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) return;
         Dialog dialog = requireDialog();
         setCancelable(setCancelable());
         dialog.setCanceledOnTouchOutside(setCanceledOnTouchOutside());
