@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.silas.advertisement.gromore.GroMorePlug
 import com.sw.basiclib.cache.score.SpScore
+import com.sw.basiclib.cache.time.SpTime
 import com.sw.chargingbox.R
 import com.sw.chargingbox.config.Config
 import com.sw.chargingbox.core.cash.activity.GetCashActivity
@@ -40,7 +41,7 @@ class GetCashActivityTest : ServerTest() {
     }
 
     /** Logged in with WeChat, holding coins, after the launch asked charge/getPayStatus (expecting budgetLeft). */
-    private fun open(coins: Int, budgetLeft: Boolean = true): GetCashActivity {
+    private fun open(coins: Int, budgetLeft: Boolean = true, missions: Boolean = true): GetCashActivity {
         account.integral = coins
         SpScore.saveScore(coins)
         SpUser.setToken(account.token)
@@ -50,7 +51,7 @@ class GetCashActivityTest : ServerTest() {
         idleUntil { Config.PAY_STATUS == budgetLeft }
         GroMorePlug.getInstance()!!.init(RuntimeEnvironment.getApplication(), "gm_chargingbox")
         val screen = Robolectric.buildActivity(GetCashActivity::class.java).setup().get()
-        idleUntil { screen.mission50Bean != null }
+        if (missions) idleUntil { screen.mission50Bean != null && screen.mission100Bean != null }
         return screen
     }
 
@@ -126,6 +127,44 @@ class GetCashActivityTest : ServerTest() {
 
         screen.binding.clGetCash3.performClick()
         assertEquals("提现条件：余额满足100元" to "60%", screen.mission())
+        assertTrue(account.withdrawals.isEmpty())
+    }
+
+    @Test
+    fun theFiftyAndHundredYuanTiersWithdrawOnceTheirMissionsAreDone() {
+        (1L..21L).forEach { account.charged[LocalDate.now().minusDays(it)] = 45 }
+        SpTime.saveTime(2100000)
+        val screen = open(1500000)
+
+        screen.binding.clGetCash2.performClick()
+        screen.binding.rlGetCash.performClick()
+        idleUntil { account.withdrawals.size == 1 && screen.item1CashHasGet }
+        screen.binding.clGetCash3.performClick()
+        screen.binding.rlGetCash.performClick()
+        idleUntil { account.withdrawals.size == 2 }
+
+        assertEquals(listOf(50.0, 100.0), account.withdrawals.map { it["amount"] })
+        assertEquals(0, account.integral)
+        assertEquals(150.0, server.state.payoutLeftToday(), 1e-9)
+        idleUntil { screen.supportFragmentManager.fragments.filterIsInstance<GetCashSuccessDialog>().size == 2 }
+    }
+
+    @Test
+    fun missionsNotLoadedCountAsNotDone() {
+        server.route("charge/getWithDraw50TaskInfo") { throw IllegalStateException("down") }
+        server.route("charge/getWithDraw100TaskInfo") { throw IllegalStateException("down") }
+        SpTime.saveTime(2100000)
+        val screen = open(1000000, missions = false)
+
+        screen.binding.clGetCash2.performClick()
+        assertEquals("提现条件：连续登录10天，每天充电30分钟" to "0.0%", screen.mission())
+        screen.binding.rlGetCash.performClick()
+        screen.binding.clGetCash3.performClick()
+        assertEquals("提现条件：连续登录21天，每天充电40分钟" to "0.0%", screen.mission())
+        screen.binding.rlGetCash.performClick()
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, screen.supportFragmentManager.fragments.filterIsInstance<MissionNotCompleteDialog>().size)
         assertTrue(account.withdrawals.isEmpty())
     }
 }

@@ -38,7 +38,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
 
 
     var mission50Bean: MissionBean? = null
-    private var mission100Bean: MissionBean? = null
+    var mission100Bean: MissionBean? = null
 
 
     override fun getLayout(): Int {

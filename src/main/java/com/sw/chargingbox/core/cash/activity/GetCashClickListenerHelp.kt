@@ -155,10 +155,9 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
-                        // The 50 tier needs day >= 10 and SpTime.time >= 100000. The `!!` throws
-                        // if mission50Bean or its day is null, so the mission info must be loaded
-                        // before this tap.
-                        if (activity.mission50Bean?.day!! < 10 || SpTime.time < 100000) {
+                        // The 50 tier needs day >= 10 and SpTime.time >= 100000. Mission info that
+                        // is not loaded (yet) counts as not done.
+                        if ((activity.mission50Bean?.day ?: 0) < 10 || SpTime.time < 100000) {
                             DialogHelper.show(
                                 activity,
                                 MissionNotCompleteDialog().setListener(object :
@@ -178,6 +177,11 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
+                        if (!Config.PAY_STATUS) {
+                            ToastUtil.showAtCenter("今日平台可提现金额已达上限\n请明日再来提现")
+                            return
+                        }
+                        activity.viewModel.getCash(50.0)
                     }
                     //选择了100元
                     2 -> {
@@ -199,10 +203,10 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
-                        // The 100 tier reads the same mission50Bean and needs day >= 21 and
+                        // The 100 tier reads mission100Bean and needs day >= 21 and
                         // SpTime.time >= 2100000. This check runs only after the score check has
                         // passed.
-                        if (activity.mission50Bean?.day!! < 21 || SpTime.time < 2100000) {
+                        if ((activity.mission100Bean?.day ?: 0) < 21 || SpTime.time < 2100000) {
                             DialogHelper.show(
                                 activity,
                                 MissionNotCompleteDialog().setListener(object :
@@ -220,6 +224,11 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
+                        if (!Config.PAY_STATUS) {
+                            ToastUtil.showAtCenter("今日平台可提现金额已达上限\n请明日再来提现")
+                            return
+                        }
+                        activity.viewModel.getCash(100.0)
                     }
                     -1 -> ToastUtil.show("请选择一个提现额度")
                 }

@@ -173,12 +173,12 @@ object GetCashViewHelper {
                     //余额够50元，切换到下一个任务
 
                     //第二小节：任务条件=连续登录10天，每天充电30分钟
-                    if (mission50Bean?.day!! < 10) {
+                    if ((mission50Bean?.day ?: 0) < 10) {
                         binding.tvMission.text =
                             Html.fromHtml("提现条件：连续登录10天，每天充电30分钟")
                         binding.progressBar.max = 10
-                        binding.progressBar.progress = mission50Bean.day
-                        binding.tvPercent.text = "${(mission50Bean.day * 100 / 10).toDouble()}%"
+                        binding.progressBar.progress = mission50Bean?.day ?: 0
+                        binding.tvPercent.text = "${((mission50Bean?.day ?: 0) * 100 / 10).toDouble()}%"
                     } else {
                         //第三小节：任务条件=累计充电100000分钟
                         binding.tvMission.text =
@@ -212,13 +212,13 @@ object GetCashViewHelper {
                     //余额够100元，切换到下一个任务
 
                     //第二小节：任务条件=连续登录21天，每天充电40分钟
-                    if (mission100Bean?.day!! < 21) {
+                    if ((mission100Bean?.day ?: 0) < 21) {
                         binding.tvMission.text =
                             Html.fromHtml("提现条件：连续登录21天，每天充电40分钟")
                         binding.progressBar.max = 21
-                        binding.progressBar.progress = mission100Bean.day
+                        binding.progressBar.progress = mission100Bean?.day ?: 0
                         binding.tvPercent.text =
-                            "${(mission100Bean.day * 100 / 21).toDouble()}%"
+                            "${((mission100Bean?.day ?: 0) * 100 / 21).toDouble()}%"
                     } else {
                         //第三小节：任务条件=累计充电2100000分钟
                         binding.tvMission.text =
