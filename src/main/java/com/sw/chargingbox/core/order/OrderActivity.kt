@@ -126,8 +126,9 @@ class OrderActivity : BaseMvvmActivity<ActivityOrderBinding, OrderViewModel>() {
                                 binding.tvPlatform.text = "微信"
                             }
                             else -> {
-                                // Any type other than 1 or 2 is shown as 支付宝.
+                                // Any type other than 1 or 2 is shown, and sent, as 支付宝.
                                 binding.tvPlatform.text = "支付宝"
+                                type = 3
                             }
                         }
                         binding.etUserAccount.setText(bean.orderInfo?.account.toString())

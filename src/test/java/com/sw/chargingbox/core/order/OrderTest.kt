@@ -1,12 +1,15 @@
 package com.sw.chargingbox.core.order
 
+import android.app.Activity
 import android.view.View
+import com.sw.chargingbox.core.info.dialog.SelectMoneyExchangeWayDialog
 import com.sw.chargingbox.core.share.PhotoViewActivity
 import com.sw.chargingbox.testing.ShopTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -39,5 +42,25 @@ class OrderTest : ShopTest() {
         val photo = shadowOf(paid).nextStartedActivity
         assertEquals(PhotoViewActivity::class.java.name, photo.component?.className)
         assertEquals(q.screenshot, photo.getStringExtra("imgList"))
+    }
+
+    @Test
+    fun anOrderWithoutAPlatformSendsTheAlipayItShowsAndThePickerSurvivesARotation() {
+        val q = server.state.newQueue(account, 1, 2, "P0P0P0P0P0").apply { platform = 0; account = ""; orderStatus = 4 }
+        val host = launch<Activity>()
+        OrderActivity.start(host, q.id)
+        val controller = Robolectric.buildActivity(OrderActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        idleUntil { controller.get().binding.tvOrder.text == "订单号:P0P0P0P0P0" }
+        controller.get().binding.clInfoPlatform.performClick()
+        idleUntil { controller.get().dialog<SelectMoneyExchangeWayDialog>()?.view != null }
+
+        controller.recreate()
+        val screen = controller.get()
+        idleUntil { screen.binding.tvOrder.text == "订单号:P0P0P0P0P0" && screen.dialog<SelectMoneyExchangeWayDialog>() == null }
+        assertEquals("支付宝", screen.binding.tvPlatform.text)
+        screen.binding.etUserAccount.setText("ali-1")
+        screen.binding.tvConfirm.performClick()
+        idleUntil { q.orderStatus == 5 }
+        assertEquals(3, q.platform)
     }
 }

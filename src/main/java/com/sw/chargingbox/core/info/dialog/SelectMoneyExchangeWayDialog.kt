@@ -11,7 +11,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
  * way is the label currently shown by the caller. Only "QQ", "微信" and "支付宝" get a highlighted row.
  * Any other value leaves every row in its layout color.
  */
-class SelectMoneyExchangeWayDialog(private val way: String) : BaseDialogFragment() {
+class SelectMoneyExchangeWayDialog(private val way: String = "") : BaseDialogFragment() {
     /**
      * Stays null until a row is tapped.
      */

@@ -21,7 +21,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
  * Shows "+coin" over an SVGA animation. Back, cancel and outside taps are all disabled, so only
  * the confirm button closes it.
  */
-class CriticalCoinDialog(var coin: Int) : BaseDialogFragment() {
+class CriticalCoinDialog(var coin: Int = 0) : BaseDialogFragment() {
     private var svgaCoin: SVGAImageView? = null
     private var tvConfirm: TextView? = null
     override fun initView() {

@@ -13,7 +13,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
 /**
  * tip, content and content1 are rendered as HTML; an empty content1 hides its row.
  */
-class GetActiveDialog(var tip: String, var content: String, var content1: String) :
+class GetActiveDialog(var tip: String = "", var content: String = "", var content1: String = "") :
     BaseDialogFragment() {
     private var tvTip: TextView? = null
     private var tvContent: TextView? = null

@@ -13,7 +13,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
 /**
  * content and content1 are rendered as HTML; an empty content1 hides its row.
  */
-class GetCoinDialog(var content: String, var content1: String) : BaseDialogFragment() {
+class GetCoinDialog(var content: String = "", var content1: String = "") : BaseDialogFragment() {
     private var tvContent: TextView? = null
     private var tvContent1: TextView? = null
     private var viewAd: FrameLayout? = null

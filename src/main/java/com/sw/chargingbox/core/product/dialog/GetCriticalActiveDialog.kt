@@ -9,7 +9,7 @@ import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.listener.OnFastClickListener
 
 /** "电能+active"; confirm asks for more by video, cancel declines. Only the buttons close it. */
-class GetCriticalActiveDialog(var active: Int) : BaseDialogFragment() {
+class GetCriticalActiveDialog(var active: Int = 0) : BaseDialogFragment() {
     private var listener: Listener? = null
 
     override fun initView() {

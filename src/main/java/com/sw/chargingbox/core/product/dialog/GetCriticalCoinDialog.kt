@@ -10,7 +10,7 @@ import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.listener.OnFastClickListener
 
 /** "+coin" under the HTML content; confirm asks for more by video, cancel declines. Only the buttons close it. */
-class GetCriticalCoinDialog(var content: String, var coin: Int) : BaseDialogFragment() {
+class GetCriticalCoinDialog(var content: String = "", var coin: Int = 0) : BaseDialogFragment() {
     private var listener: Listener? = null
 
     override fun initView() {
