@@ -79,8 +79,8 @@ class ShareOrderActivity :BaseMvvmActivity<ActivityShareOrderBinding,ShareViewMo
                 }
                 if(it!=null){
                     val size=it.list?.size
-                    // A null or empty list leaves the adapter data and the load-more state
-                    // unchanged.
+                    // A null or empty list leaves the adapter data unchanged; on a load-more it
+                    // ends load-more.
                     if(size!=null &&size>0){
                         // A first page or a refresh replaces the list, and a load-more page is
                         // appended.
@@ -100,7 +100,13 @@ class ShareOrderActivity :BaseMvvmActivity<ActivityShareOrderBinding,ShareViewMo
 
 
                         }
+                    } else if (isLoadMore) {
+                        shareOrderAdapter.loadMoreModule.loadMoreEnd()
                     }
+                } else if (isLoadMore) {
+                    // A failed page is asked again when the footer is tapped.
+                    page--
+                    shareOrderAdapter.loadMoreModule.loadMoreFail()
                 }
             }
     }

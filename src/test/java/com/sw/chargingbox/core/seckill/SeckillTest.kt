@@ -107,6 +107,15 @@ class SeckillTest : ServerTest() {
     }
 
     @Test
+    fun anEmptyPrizePoolShowsNoPrizes() {
+        seckill.rewards.clear()
+        val screen = openSessions()
+        idleUntil { page(screen, 0)!!.binding.rvGiftPool.adapter != null }
+        idle(1000)
+        assertEquals(0, page(screen, 0)!!.binding.rvGiftPool.adapter!!.itemCount)
+    }
+
+    @Test
     fun aRewardVideoTakesATicketAndTheCountsRise() {
         val other = server.state.create("device-2", 3, "用户2", "")
         val session = Session.at(seckill.times, LocalDateTime.now())

@@ -65,6 +65,24 @@ class ShareOrderActivityTest : ServerTest() {
     }
 
     @Test
+    fun aFailedNextPageIsAskedAgainAndAnEmptyOneEndsTheList() {
+        val (screen, adapter) = open()
+        server.route("app/getPraisies") { throw IllegalStateException("down") }
+        screen.row(adapter.itemCount - 2)
+        idleUntil { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+
+        val asked = mutableListOf<Int>()
+        server.route("app/getPraisies") { r ->
+            asked += r.integer("page")
+            mapOf("resultCode" to 1, "errMsg" to "成功", "resultBody" to mapOf("list" to emptyList<Any>()))
+        }
+        adapter.loadMoreModule.loadMoreToLoading()
+        idleUntil { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(listOf(2), asked)
+        assertEquals(20, adapter.data.size)
+    }
+
+    @Test
     fun tappingAPictureOpensItFullScreen() {
         val (screen, adapter) = open()
         val pictures = screen.row(2).findViewById<RecyclerView>(R.id.rv_exchange_detail_picture)

@@ -24,7 +24,9 @@ class ProductDetailImageAdapter :
         item: String
     ) {
         holder.dataBinding?.let { binding ->
-            Glide.with(context).asBitmap().load(item).into(object : SimpleTarget<Bitmap>() {
+            // A rebound row drops the load of its previous item, so that one cannot size or fill it.
+            Glide.with(context).clear(binding.ivImg.tag as? SimpleTarget<*>)
+            binding.ivImg.tag = Glide.with(context).asBitmap().load(item).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?

@@ -31,7 +31,7 @@ public class GiftPoolAdapter extends RecyclerView.Adapter<GiftPoolAdapter.BaseVi
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Wraps the endless position onto the pool: with 3 items, position 7 shows item 1. An
-        // empty list makes this divide by zero.
+        // empty or missing pool has no rows (getItemCount), so this never divides by zero.
         SeckillDetailsBean.Jackpot jackpot = mData.get(position % mData.size());
         ImageUtils.loadCornersImage(holder.ivImg, jackpot.getImg_url(), 4);
         if (jackpot != null && !TextUtils.isEmpty(jackpot.getName())) {
@@ -50,7 +50,7 @@ public class GiftPoolAdapter extends RecyclerView.Adapter<GiftPoolAdapter.BaseVi
     public int getItemCount() {
         // Effectively unbounded count so the list keeps scrolling; real items repeat through the
         // modulo in onBindViewHolder.
-        return Integer.MAX_VALUE;
+        return mData == null || mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     class BaseViewHolder extends RecyclerView.ViewHolder {

@@ -28,9 +28,10 @@ class ShareOrderAdapter() :
             dataBinding.tvExchangeDetailContent.text = item.content
             dataBinding.tvExchangeDate.text = item.day
 
-            // Image URLs are stored as one comma-separated string
+            // Image URLs are stored as one comma-separated string; empty entries are dropped, as the
+            // viewer drops them, so a cell's index is the picture's index there.
             val list: List<String> =
-                item.getImgList()?.split(",")?.toTypedArray()?.toList() ?: emptyList()
+                item.getImgList()?.split(",")?.filter { it.isNotEmpty() }?.toTypedArray()?.toList() ?: emptyList()
             // A null or empty string hides the grid, so it never shows a single blank cell; "a,b"
             // becomes two cells, two per row.
             if (TextUtils.isEmpty(item.getImgList())) {
