@@ -84,7 +84,8 @@ class ProductViewModel : BaseViewModel() {
                 getCollectStatesResult.value = !collect
             },
             {
-                getCollectStatesResult.value = false
+                // A failed request leaves the state as it was.
+                getCollectStatesResult.value = collect
             },loading = {
 
             },isShowToast = false

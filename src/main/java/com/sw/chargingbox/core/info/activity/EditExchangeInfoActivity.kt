@@ -118,10 +118,8 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
     override fun initListener() {
         binding.toolbar.toolbar.setNavigationOnClickListener { finish() }
         EditExchangeInfoClickListenerHelp(this, binding)
-        binding.cbInfoAgree.setOnCheckedChangeListener { _, isCheck ->
-            if (isCheck) {
-                initConfirm()
-            }
+        binding.cbInfoAgree.setOnCheckedChangeListener { _, _ ->
+            initConfirm()
         }
     }
 
@@ -156,6 +154,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
                     binding.tvInfoLocationStr.text = it.address + "  " + it.addressDetail
                     binding.tvInfoLocationNoData.visibility = View.GONE
                     addressId = it.id!!
+                    initConfirm()
                 }
             } else {
                 // With no default address the placeholder is shown, and addressId keeps its
@@ -247,6 +246,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
                 product?.sizeId = productSizeBean.id
                 product?.amount = productSizeBean.amount
                 product?.price = productSizeBean.price
+                binding.tvInfoGoodsNum.text = product?.amount.toString() + ""
                 SpProduct.saveSizeProduct(product!!)
                 reSetOtherRB(productSizeBean.id)
             }

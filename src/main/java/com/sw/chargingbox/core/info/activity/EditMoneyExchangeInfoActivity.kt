@@ -75,12 +75,9 @@ class EditMoneyExchangeInfoActivity :
                     }))
             }
         })
-        // Restyles the button only when the box becomes checked. Unchecking leaves the current
-        // style.
+        // Restyles the button whenever the box is checked or unchecked.
         binding.cbInfoAgree.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
-                initConfirm()
-            }
+            initConfirm()
         }
         binding.tvExchangeInfoConfirm.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {

@@ -80,7 +80,7 @@ class UpdateMoneyExchangeInfoActivity : BaseMvvmActivity<ActivityUpdateMoneyExch
                     AdManage.getInstance()?.showRewardVideoAd(this@UpdateMoneyExchangeInfoActivity, object : RewardVideoAdCallBackImpls() {
                         override fun onReward() {
                             viewModel.updateMoneyExchange(
-                                moneyOrderBean?.id?.toString()!!,
+                                (moneyOrderBean?.id ?: id).toString(),
                                 platform,
                                 binding.etExchangeInfoUserAccount.text.toString()
                             )
