@@ -652,10 +652,11 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFrontEvent(frontEvent: OnFrontEvent?) {
-        if (interval?.state == IntervalStatus.STATE_PAUSE) {
+        // Only a phone still charging counts on; unplugged or a paused claim keeps counting paused.
+        if (interval?.state == IntervalStatus.STATE_PAUSE && batteryStatus == 2 && !stopCounting) {
             interval?.resume()
         }
-        if (intervalMinute?.state == IntervalStatus.STATE_PAUSE) {
+        if (intervalMinute?.state == IntervalStatus.STATE_PAUSE && batteryStatus == 2) {
             intervalMinute?.resume()
         }
     }
@@ -674,6 +675,14 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         SpCharging.saveAccumulatedCoin(accumulatedCoinCount)
         SpCharging.saveChargingTime(accumulatedTimeCharging)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        interval?.stop()
+        intervalMinute?.stop()
+        timerFlow1.stop()
+        timerFlow2.stop()
+        super.onDestroyView()
     }
 
     override fun initResponseListener() {

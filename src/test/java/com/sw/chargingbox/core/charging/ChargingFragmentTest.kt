@@ -233,4 +233,34 @@ class ChargingFragmentTest : ServerTest() {
         assertEquals("已完成任务", ShadowToast.getTextOfLatestToast())
         assertEquals(3, paid().size)
     }
+
+    @Test
+    fun backInTheAppWhileUnpluggedTheMeterStaysStill() {
+        open()
+        battery(80, BatteryManager.BATTERY_STATUS_CHARGING)
+        pass(30)
+        battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING)
+        host.pause().stop()
+        host.start().resume()
+        pass(60)
+        assertEquals("插线充电瓜分10亿金币", text(tab.binding.tvChargingText))
+        host.pause().stop()
+        assertEquals(30, SpCharging.getChargingTime())
+        host.destroy()
+    }
+
+    @Test
+    fun aPrizeShowingWhenTheScreenIsRebuiltClosesAndTheTabGoesOn() {
+        open()
+        tab.binding.clPrize1.performClick()
+        awaitDialog<ChargingPrizeDialog>()
+        host.recreate()
+        tab = host.get().supportFragmentManager.fragments.filterIsInstance<ChargingFragment>().single()
+        // The restored dialog (no coins of its own) closed; the tab shows its last prize again.
+        idle()
+        assertEquals(listOf(500), tab.childFragmentManager.fragments.filterIsInstance<ChargingPrizeDialog>().map { it.coin })
+        battery(80, BatteryManager.BATTERY_STATUS_CHARGING)
+        pass(30)
+        assertEquals("充电收益+20.000金币", text(tab.binding.tvChargingText))
+    }
 }

@@ -23,7 +23,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
  * Outside taps, cancel and back are refused, so only the confirm text closes it, and no result is
  * reported to a caller.
  */
-class ChargingPrizeDialog(var coin: Int, var title: Int) : BaseDialogFragment() {
+class ChargingPrizeDialog(var coin: Int = 0, var title: Int = 0) : BaseDialogFragment() {
 
     private var svgaCoin: SVGAImageView? = null
     private var tvConfirm: TextView? = null

@@ -24,7 +24,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
  * rl_confirm confirms and tv_cancel declines. Outside taps, cancel and back are refused, so only
  * those two views close it.
  */
-class ChargingPrizeTipDialog(var coin: Int, var title: Int) : BaseDialogFragment() {
+class ChargingPrizeTipDialog(var coin: Int = 0, var title: Int = 0) : BaseDialogFragment() {
 
     interface Listener {
         fun onConfirm()

@@ -15,7 +15,7 @@ import com.sw.chargingbox.util.ImageUtils
 /**
  * 警告弹窗
  */
-class WarnRankingStrongDialog(private val bean: TowerPopBean?) : BaseDialogFragment() {
+class WarnRankingStrongDialog(private val bean: TowerPopBean? = null) : BaseDialogFragment() {
 
     private var ivProduct: ImageView? = null
     private var ivTitle: ImageView? = null

@@ -12,7 +12,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
 /**
  * 放弃奖励弹窗，无法取消
  */
-class GiveUpDialog(var content: String) : BaseDialogFragment() {
+class GiveUpDialog(var content: String = "") : BaseDialogFragment() {
     private var tvConfirm: TextView? = null
     private var tvClose: TextView? = null
     private var tvContent: TextView? = null

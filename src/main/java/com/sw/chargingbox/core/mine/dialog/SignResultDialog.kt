@@ -13,7 +13,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
 /**
  * 签到Result
  */
-class SignResultDialog(var signResultBean: SignResultBean, var isSup: Boolean) : BaseDialogFragment() {
+class SignResultDialog(var signResultBean: SignResultBean = SignResultBean(), var isSup: Boolean = false) : BaseDialogFragment() {
 
     private var ivTitle: ImageView? = null
     private var tvConfirm: TextView? = null
