@@ -63,6 +63,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     private var isInsertVisible = false
     private var mAppTimer: Timer? = null
     private var mAppTimerTask: TimerTask? = null
+    private var batteryReceiver: BroadcastReceiver? = null
     /**
      * This counts visible seconds since the last insert ad attempt.
      */
@@ -86,6 +87,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
         // ACTION_BATTERY_CHANGED is sticky, so onReceive also runs right away with the last known
         // battery state.
         registerReceiver(broadcastReceiver, intentFilter)
+        batteryReceiver = broadcastReceiver
     }
 
     /**
@@ -210,6 +212,13 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
     override fun onPause() {
         super.onPause()
         isMainVisible = false
+    }
+
+    override fun onDestroy() {
+        // The ad timer and the battery receiver live as long as this screen.
+        mAppTimer?.cancel()
+        batteryReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
 

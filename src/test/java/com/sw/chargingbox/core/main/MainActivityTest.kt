@@ -7,6 +7,7 @@ import com.silas.advertisement.gromore.GroMorePlug
 import com.sw.basiclib.cache.active.SpActive
 import com.sw.basiclib.cache.score.SpScore
 import com.sw.chargingbox.R
+import com.sw.chargingbox.config.Config
 import com.sw.chargingbox.core.charging.ChargingFragment
 import com.sw.chargingbox.core.main.dialog.QuitDialog
 import com.sw.chargingbox.core.main.dialog.WarnRankingStrongDialog
@@ -122,5 +123,20 @@ class MainActivityTest : MainScreenTest() {
         tab(3)
         val mine = main.supportFragmentManager.findFragmentByTag("f3") as MineFragment
         assertEquals(View.VISIBLE, mine.binding.tvRedPoint.visibility)
+    }
+
+    @Test
+    fun closingTheMainScreenStopsItsAdTimer() {
+        Config.INSERT_TIME = 60
+        try {
+            val before = Thread.getAllStackTraces().keys
+            launchMain()
+            val timers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") && it !in before }
+            assertEquals(1, timers.size)
+            closeMain()
+            idleUntil { timers.none { it.isAlive } }
+        } finally {
+            Config.INSERT_TIME = 0
+        }
     }
 }
