@@ -106,21 +106,26 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .transform(GlideRoundTransform(12))
 
-                    // Type 2 shows the bundled ic_money image instead of loading bean.img.
-                    val bitmap: Bitmap = if (bean.type == 2) {
-                        Glide.with(this.requireActivity())
-                            .asBitmap()
-                            .load(R.mipmap.ic_money)
-                            .apply(requestOptions)
-                            .submit()
-                            .get()
-                    } else {
-                        Glide.with(this.requireActivity())
-                            .asBitmap()
-                            .load(bean.img)
-                            .apply(requestOptions)
-                            .submit()
-                            .get()
+                    // Type 2 shows the bundled ic_money image instead of loading bean.img. A failed
+                    // load leaves svgaGoDraw as it was, as a failed parse does below.
+                    val bitmap: Bitmap = try {
+                        if (bean.type == 2) {
+                            Glide.with(this.requireActivity())
+                                .asBitmap()
+                                .load(R.mipmap.ic_money)
+                                .apply(requestOptions)
+                                .submit()
+                                .get()
+                        } else {
+                            Glide.with(this.requireActivity())
+                                .asBitmap()
+                                .load(bean.img)
+                                .apply(requestOptions)
+                                .submit()
+                                .get()
+                        }
+                    } catch (e: Exception) {
+                        return@Thread
                     }
 
                     // SVGA parsing and all view changes run on the UI thread; the bitmap loaded
@@ -181,7 +186,9 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                     if (1 <= bean.countDown && bean.countDown < 24 * 3600 * 1000) {
                         binding.tvFragmentTime.visibility = View.VISIBLE
                         binding.svgaPuzzlePiece.visibility = View.VISIBLE
-                        // Ticks once per 1000 ms, starting from the remaining countDown.
+                        // Ticks once per 1000 ms, starting from the remaining countDown; the
+                        // countdown of an earlier answer stops first.
+                        timerFragment?.stop()
                         timerFragment = CountDownTimerSupport(bean.countDown, 1000)
                         timerFragment?.setOnCountDownTimerListener(object :
                             SimpleOnCountDownTimerListener() {
@@ -216,12 +223,13 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                 }
 
             }
-            // Rebound on every result, so a click opens the puzzle for the pid of the latest bean.
+            // Rebound on every result, so a click opens the puzzle for the pid of the latest bean;
+            // with no latest bean it opens nothing.
             binding.svgaPuzzlePiece.setOnClickListener(object : OnFastClickListener() {
                 override fun onViewClick(view: View) {
                     // A click can arrive after the fragment is detached, where requireActivity()
                     // would throw.
-                    if (this@WelfareFragment.activity == null) return
+                    if (this@WelfareFragment.activity == null || bean == null) return
                     PuzzleComposeActivity.start(this@WelfareFragment.requireActivity(),0,bean.pid)
                 }
             })
@@ -259,5 +267,10 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
     }
 
     override fun initIntentData() {
+    }
+
+    override fun onDestroyView() {
+        timerFragment?.stop()
+        super.onDestroyView()
     }
 }

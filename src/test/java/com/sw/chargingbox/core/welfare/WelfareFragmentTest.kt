@@ -76,4 +76,28 @@ class WelfareFragmentTest : MainScreenTest() {
         idleUntil { page.binding.error404.rlError.visibility == View.GONE }
         assertTrue(page.binding.tabLayout.tabCount > 0)
     }
+
+    @Test
+    fun thePieceFollowsTheLatestAnswerOnly() {
+        server.state.pieces.records.add(mutableMapOf("userId" to account.id, "pid" to 3))
+        val pieces = server.state.pieces.of(account, 3).apply { held[0] = 1; expireAt = System.currentTimeMillis() + 20_000 }
+        val page = welfare()
+        idleUntil { page.binding.svgaPuzzlePiece.visibility == View.VISIBLE }
+        pieces.expireAt = System.currentTimeMillis() + 2 * 3600_000
+        tab(0)
+        runUntil { !page.isResumed }
+        tab(1)
+        idleUntil { page.binding.tvFragmentTime.text.startsWith("01:5") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(View.VISIBLE, page.binding.svgaPuzzlePiece.visibility)
+
+        // With no pieces left, the piece still shown opens nothing.
+        pieces.held[0] = 0
+        tab(0)
+        runUntil { !page.isResumed }
+        tab(1)
+        idleUntil { page.viewModel.getLastExchangeFragmentResult.value == null }
+        page.binding.svgaPuzzlePiece.performClick()
+        assertEquals(null, opened())
+    }
 }
