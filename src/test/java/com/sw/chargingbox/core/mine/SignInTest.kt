@@ -166,4 +166,17 @@ class SignInTest : MainScreenTest() {
         assertEquals(3, form.getIntExtra("KEY_TYPE", 0))
         assertEquals("蓝牙音箱", (form.getSerializableExtra("PRODUCT_INFO") as ProductBean).name)
     }
+
+    @Test
+    fun theWelfareChoiceOpensWithASingleType() {
+        server.state.catalogue.types.removeAt(2)
+        signed(7, 0)
+        SpSignIn.setStatusReceive7Days(1)
+        val screen = open()
+        idleUntil { screen.button() == "去选福利" }
+        screen.watch()
+        val tabs = screen.dialog<ChoiceWelfareDialog>()!!.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil { tabs.tabCount == 1 }
+        assertEquals("数码", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_tab).text.toString())
+    }
 }

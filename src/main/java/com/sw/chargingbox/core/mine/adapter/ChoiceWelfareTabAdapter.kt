@@ -6,10 +6,10 @@ import com.sw.chargingbox.core.mine.fragment.ChoiceWelfareFragment
 import com.sw.chargingbox.core.welfare.bean.TypeBean
 
 /**
- * Builds one ChoiceWelfareFragment per tab up front, in list order, so position n always maps to
- * the id of welfareTabList[n].
+ * Holds one ChoiceWelfareFragment per tab, in list order, so position n always maps to the id of
+ * welfareTabList[n]; each time the pager asks for a page it gets a new one in that place.
  */
-class ChoiceWelfareTabAdapter(activity: FragmentActivity, welfareTabList: List<TypeBean>) : FragmentStateAdapter(activity){
+class ChoiceWelfareTabAdapter(activity: FragmentActivity, private val welfareTabList: List<TypeBean>) : FragmentStateAdapter(activity){
 
     private var mTabFragmentsCreators: ArrayList<ChoiceWelfareFragment> = ArrayList()
 
@@ -20,6 +20,7 @@ class ChoiceWelfareTabAdapter(activity: FragmentActivity, welfareTabList: List<T
     }
 
     override fun createFragment(position: Int): ChoiceWelfareFragment {
+        mTabFragmentsCreators[position] = ChoiceWelfareFragment.newInstance(welfareTabList[position].id)
         return mTabFragmentsCreators[position]
     }
 

@@ -122,9 +122,8 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
         welfareViewModel.typeResult.observe(this, Observer {
             var typeResult = it
 
-            // Assumes at least one type; typeResult is the same list as it, so removeAt changes
-            // the observed list itself.
-            if (it[0].title == "热门" || it[0].title == "推荐") {
+            // typeResult is the same list as it, so removeAt changes the observed list itself.
+            if (it.firstOrNull()?.title == "热门" || it.firstOrNull()?.title == "推荐") {
                 typeResult.removeAt(0)
             }
 

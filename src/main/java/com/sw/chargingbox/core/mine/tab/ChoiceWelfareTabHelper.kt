@@ -36,8 +36,8 @@ class ChoiceWelfareTabHelper(private val mActivity: FragmentActivity, private va
             }
         })
         // Keeps every page alive once created, so switching tabs does not rebuild them. With 4
-        // tabs the limit is 3, which covers all other pages.
-        view_pager.offscreenPageLimit = welfareTabList.size - 1
+        // tabs the limit is 3, which covers all other pages; the pager takes no limit below 1.
+        view_pager.offscreenPageLimit = maxOf(1, welfareTabList.size - 1)
         view_pager.isUserInputEnabled = true
 
         // Only set on the first call; a pager that already has an adapter keeps it and its pages.
