@@ -19,16 +19,16 @@ object SpSignIn {
     // 判断今日是否签到
     @JvmStatic
     fun isSignIn(activity: Activity): Boolean {
-        // The key carries the formatted date but not the user, so this flag is shared by all users
-        // on the device. It reads as a new, false entry once the date changes.
-        return SPUtils.get(activity, "signIn" + DateUtil.format("yyyyMMdd", Date()), false) as Boolean
+        // The key carries the user's wxId and the formatted date, so the flag is per user per day.
+        // It reads as a new, false entry once the date changes.
+        return SPUtils.get(activity, "signIn" + SpUser.getUserInfo().wxId + DateUtil.format("yyyyMMdd", Date()), false) as Boolean
     }
 
     // 设置已签到
     @JvmStatic
     fun setSignIn(activity: Activity, signIn: Boolean) {
-        val signedIn = SPUtils.get(activity, "signIn" + DateUtil.format("yyyyMMdd", Date()), false) as Boolean
-        SPUtils.put(activity, "signIn" + DateUtil.format(
+        val signedIn = SPUtils.get(activity, "signIn" + SpUser.getUserInfo().wxId + DateUtil.format("yyyyMMdd", Date()), false) as Boolean
+        SPUtils.put(activity, "signIn" + SpUser.getUserInfo().wxId + DateUtil.format(
             "yyyyMMdd",
             Date()
         ), signIn)
