@@ -12,6 +12,7 @@ import com.sw.chargingbox.core.lucky_wheel.dialog.FreeDialog
 import com.sw.chargingbox.core.lucky_wheel.dialog.RuleTipDialog
 import com.sw.chargingbox.core.product.dialog.GetCriticalActiveDialog
 import com.sw.chargingbox.core.product.dialog.GetCriticalCoinDialog
+import com.sw.chargingbox.core.user.bean.UserInfoEntity
 import com.sw.chargingbox.core.user.cache.SpUser
 import com.sw.chargingbox.testing.ServerTest
 import org.junit.After
@@ -131,6 +132,16 @@ class LuckyWheelActivityTest : ServerTest() {
 
         assertEquals("剩余次数：2", screen.times())
         assertEquals("立即转起来", screen.shown<FreeDialog>()!!.text(R.id.tv_confirm))
+    }
+
+    @Test
+    fun anotherUserOnTheSamePhoneHasItsOwnFreeSpin() {
+        SpUser.setUserInfo(UserInfoEntity("device-1"))
+        SpLuckyWheelTimes.reduceTimes()
+        assertEquals("剩余次数：0", open().times())
+
+        SpUser.setUserInfo(UserInfoEntity("device-2"))
+        assertEquals("剩余次数：1", open().times())
     }
 
     @Test

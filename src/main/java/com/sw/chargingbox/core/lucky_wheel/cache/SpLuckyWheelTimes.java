@@ -9,15 +9,15 @@ import java.util.Date;
 public class SpLuckyWheelTimes {
 
     /**
-     * Both keys are fixed at class load from the current wxId and an eight-digit yyyyMMdd date.
-     * They do not change if the user or the day changes while the process lives.
+     * Both keys are built at each use from the current wxId and an eight-digit yyyyMMdd date, so
+     * the counts are per user and day.
      */
-    private static final String TIMES = "lucky_wheel_times" + SpUser.getUserInfo().getWxId() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String DRAW_TIMES = "lucky_wheel_draw_times" + SpUser.getUserInfo().getWxId() + DateUtil.format("yyyyMMdd", new Date());
+    private static String timesKey() { return "lucky_wheel_times" + SpUser.getUserInfo().getWxId() + DateUtil.format("yyyyMMdd", new Date()); }
+    private static String drawTimesKey() { return "lucky_wheel_draw_times" + SpUser.getUserInfo().getWxId() + DateUtil.format("yyyyMMdd", new Date()); }
 
     public static void addTimes(){
         try {
-            SPUtils.put(TIMES,getTimes()+1);
+            SPUtils.put(timesKey(),getTimes()+1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +26,7 @@ public class SpLuckyWheelTimes {
     public static void reduceTimes(){
         try {
             // Not clamped, so repeated calls can go below zero.
-            SPUtils.put(TIMES,getTimes()-1);
+            SPUtils.put(timesKey(),getTimes()-1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public class SpLuckyWheelTimes {
 
     public static int getTimes(){
         // Returns 1 when no value is stored, so the first reduceTimes stores 0.
-        return (int) SPUtils.get(TIMES, 1);
+        return (int) SPUtils.get(timesKey(), 1);
     }
 
     public static void addLuckyWheelDrawTimes() {
@@ -42,18 +42,18 @@ public class SpLuckyWheelTimes {
             return;
         }
         // When no user is logged in, nothing is counted.
-        SPUtils.put(DRAW_TIMES,(int) SPUtils.get(DRAW_TIMES, 0)+1);
+        SPUtils.put(drawTimesKey(),(int) SPUtils.get(drawTimesKey(), 0)+1);
     }
 
     public static int getLuckyWheelDrawTimes() {
         if (!SpUser.checkLogin()) {
             return 0;
         }
-        return (int) SPUtils.get(DRAW_TIMES, 0);
+        return (int) SPUtils.get(drawTimesKey(), 0);
     }
 
     public static void clear() {
         // Clears only the times key. The draw count is kept.
-        SPUtils.remove(TIMES);
+        SPUtils.remove(timesKey());
     }
 }
