@@ -68,6 +68,7 @@ class LuckyWheelActivity : BaseMvvmActivity<ActivityLuckyWheelBinding, ScoreView
             }
 
             override fun rotateTimeout() {
+                isRotating = false
                 ToastUtil.show("请重新再试!")
             }
 
