@@ -205,6 +205,21 @@ class OneLineGameTest : ServerTest() {
     }
 
     @Test
+    fun aGameDialogOpenWhenTheScreenIsRebuiltCloses() {
+        val controller = Robolectric.buildActivity(RoadActivity::class.java, Intent().putExtra("level", 0).putExtra("level_detail", 0))
+            .also { screens += it }.setup()
+        idle()
+        controller.get().binding.helpButton.performClick()
+        idle()
+        assertEquals(R.mipmap.game_dialog5, dialog(controller.get(), "tip_dialog")!!.background())
+
+        controller.recreate()
+        idle()
+        assertNull(dialog(controller.get(), "tip_dialog"))
+        assertEquals("1-1", controller.get().binding.roadHint.text.toString())
+    }
+
+    @Test
     fun withoutEnergyTheGameDoesNotStartUntilAVideoGrantsSomeAtMostThriceADay() {
         UserInfo.addGameEnergy("device-1", -5)
         val home = launch<OneLineActivity>()

@@ -10,7 +10,7 @@ import com.sw.chargingbox.advertisement.InfoFlowAdHelper
 import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.listener.OnFastClickListener
 
-class FreeDialog(var content: String, var confirmTip:String) : BaseDialogFragment() {
+class FreeDialog(var content: String = "", var confirmTip:String = "") : BaseDialogFragment() {
     private var tvContent: TextView? = null
     private var viewAd: FrameLayout? = null
     private var tvConfirm: TextView? = null

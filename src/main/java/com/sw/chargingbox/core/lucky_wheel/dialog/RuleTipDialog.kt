@@ -8,7 +8,7 @@ import com.sw.chargingbox.advertisement.InfoFlowAdHelper
 import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.listener.OnFastClickListener
 
-class RuleTipDialog(var content: String) : BaseDialogFragment() {
+class RuleTipDialog(var content: String = "") : BaseDialogFragment() {
     private var tvConfirm: TextView? = null
     private var tvContent: TextView? = null
     private var viewAd: FrameLayout? = null

@@ -24,7 +24,8 @@ import com.sw.chargingbox.util.FastClickUtil;
 
 /**
  * One dialog for several game outcomes, chosen by the TYPE_ constants. type, coin, active and
- * listener live only in fields. The no-arg constructor leaves type 0, which matches no branch, so
+ * listener live only in fields, which a restore (rotation, a process brought back) cannot bring
+ * back: a restored one closes. The no-arg constructor leaves type 0, which matches no branch, so
  * the layout's defaults show.
  */
 public class GameDialog extends DialogFragment implements View.OnClickListener {
@@ -56,6 +57,7 @@ public class GameDialog extends DialogFragment implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
 /**
  * The dialog shows the records already held in bean; it makes no request of its own.
  */
-class DrawRecordDialog(private val bean: FragmentRecordBean) : BaseDialogFragment() {
+class DrawRecordDialog(private val bean: FragmentRecordBean = FragmentRecordBean()) : BaseDialogFragment() {
 
     private val drawRecordAdapter by lazy { DrawRecordAdapter() }
 

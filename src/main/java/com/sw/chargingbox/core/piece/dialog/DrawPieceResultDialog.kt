@@ -11,7 +11,7 @@ import com.sw.chargingbox.core.piece.bean.RewardItemBean
 import com.sw.chargingbox.listener.OnFastClickListener
 
 /** The pieces just drawn, one row per piece number with how many of it. */
-class DrawPieceResultDialog(private val bean: DrawResultBean) : BaseDialogFragment() {
+class DrawPieceResultDialog(private val bean: DrawResultBean = DrawResultBean()) : BaseDialogFragment() {
     override fun getLayout() = R.layout.dialog_draw_piece_result
 
     override fun initView() {
