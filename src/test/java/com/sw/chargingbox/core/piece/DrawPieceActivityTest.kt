@@ -21,6 +21,7 @@ import com.sw.chargingbox.core.ranking.activity.RankingActivity
 import com.sw.chargingbox.core.ranking.cache.SpRanking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -35,10 +37,12 @@ import java.time.Duration
 class DrawPieceActivityTest : RaceTest() {
     private val pid = 3
 
-    private fun open(id: Int, type: Int = 1): DrawPieceActivity {
+    private fun open(id: Int, type: Int = 1): DrawPieceActivity = screen(id, type).get()
+
+    private fun screen(id: Int, type: Int = 1): ActivityController<DrawPieceActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), DrawPieceActivity::class.java)
             .putExtra("DRAW_KEY_ID", id).putExtra("DRAW_KEY_PID", pid).putExtra("DRAW_KEY_TYPE", type)
-        return Robolectric.buildActivity(DrawPieceActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DrawPieceActivity::class.java, intent).setup()
     }
 
     private fun grant(q: apistub.State.Queue, vararg pieces: Int) =
@@ -132,7 +136,8 @@ class DrawPieceActivityTest : RaceTest() {
     fun theRecordsListThePiecesDrawn() {
         val q = queue().apply { status = 3 }
         grant(q, 1)
-        val activity = open(q.id)
+        val screen = screen(q.id)
+        val activity = screen.get()
         idleUntil { activity.binding.tvDrawCount.text == "剩余抽奖次数:1" }
 
         activity.binding.tvDrawRecord.performClick()
@@ -147,6 +152,37 @@ class DrawPieceActivityTest : RaceTest() {
         rv.layout(0, 0, 1000, 1000)
         assertEquals(1, rv.childCount)
         assertEquals("拼图碎片1*1", rv.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+
+        // Rebuilt (rotation, a process brought back), the screen stays; the restored dialog closes
+        // and the records' last result opens a new one.
+        screen.recreate()
+        idleUntil { screen.get().binding.tvDrawCount.text == "剩余抽奖次数:0" }
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<DrawRecordDialog>().size)
+    }
+
+    @Test
+    fun payingWithCoinsForAnOrderThatFailedToLoadStartsNothing() {
+        finishedRace()
+        val activity = open(99)
+        idleUntil { ViewModelProvider(activity).get(ExchangeViewModel::class.java).getProductSizeResult.value != null }
+
+        activity.binding.rlPayCoin.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(1, server.state.queues.size)
+    }
+
+    @Test
+    fun thePiecesCountdownStopsWhenTheScreenCloses() {
+        val q = queue().apply { status = 3 }
+        server.state.pieces.of(account, pid).apply { held[0] = 1; expireAt = System.currentTimeMillis() + 60_000 }
+        val screen = screen(q.id)
+        val time = screen.get().binding.tvFragmentTime
+        runUntil { time.text.startsWith("00:00:") }
+        screen.pause().stop().destroy()
+        val shown = time.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, time.text.toString())
     }
 
     @Test

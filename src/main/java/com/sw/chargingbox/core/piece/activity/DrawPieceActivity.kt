@@ -202,8 +202,9 @@ class DrawPieceActivity : BaseMvvmActivity<ActivityDrawPieceBinding, DrawPieceVi
         binding.rlPayCoin.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 // The order amount is compared with the locally stored score. Paying only goes
-                // ahead when the score covers the amount.
-                if (entityOrderBean?.amount!! <= SpScore.getScore()) {
+                // ahead when the score covers the amount; before the order has arrived,
+                // startNextRanking fetches it again.
+                if ((entityOrderBean?.amount ?: 0) <= SpScore.getScore()) {
                     startNextRanking(1)
                 } else {
                     // Both counts come from the same critical-view total. With 23 views, surplus
@@ -609,6 +610,11 @@ class DrawPieceActivity : BaseMvvmActivity<ActivityDrawPieceBinding, DrawPieceVi
 
 
     override fun getLayout() = R.layout.activity_draw_piece
+
+    override fun onDestroy() {
+        timerFragment?.stop()
+        super.onDestroy()
+    }
 
 
     /**
