@@ -65,6 +65,11 @@ public class YiBiAdapter extends BaseAdapter {
             rightyibi.setBackgroundResource(R.mipmap.game_head4);
             leftyibi.setBackgroundResource(R.mipmap.game_tail3);
 
+        } else {
+            // A recycled convertView may still show another position's start or forbidden look.
+            convertView.findViewById(R.id.baseyibi).setBackgroundResource(R.drawable.shape_gray_unselected);
+            convertView.findViewById(R.id.rightyibi).setBackground(null);
+            convertView.findViewById(R.id.leftyibi).setBackground(null);
         }
         //不能通过的地图格
         boolean flags = false;
@@ -80,6 +85,8 @@ public class YiBiAdapter extends BaseAdapter {
             convertView.setTag("forbidden");
             View baseyibi = convertView.findViewById(R.id.baseyibi);
             baseyibi.setBackgroundResource(R.color.colortransparency);
+        } else {
+            convertView.setTag(null);
         }
         return convertView;
     }
