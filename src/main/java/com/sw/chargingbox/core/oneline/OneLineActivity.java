@@ -231,6 +231,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         EventBusHelper.INSTANCE.unregister(this);
