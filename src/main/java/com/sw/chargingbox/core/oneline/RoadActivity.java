@@ -270,6 +270,11 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
                     public void onReward() {
                         StatisticsHelper.onEventObject(RoadActivity.this, "reward_ad_one_line");
                         binding.gridYibi.getHelp();
+                    }
+
+                    // The clock resumes when the video closes, whether or not it was rewarded.
+                    @Override
+                    public void onAdComplete() {
                         if (mHandler != null) {
                             mHandler.sendEmptyMessage(Integer.valueOf(binding.tvTime.getText().toString()));
                         }
