@@ -183,19 +183,22 @@ object RankingSvgaHelper {
     //延时滚动到指定位置
     fun timerScroll(binding: ActivityRankingBinding, adapter: RankingListAdapter, position: Int) {
         // If the row at this position has no view, the task does nothing. Each call starts its own
-        // Timer.
+        // Timer, which ends after its one run; the views are read and scrolled on the main thread.
+        val timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                val location = IntArray(2)
-                adapter.getViewByPosition(position, R.id.cl_main)?.let {
-                    it.getLocationOnScreen(location)
-                    // Aims for the row to end up 100dp below the scroll view's top. With the row
-                    // at y=1500, 100dp=300px and the top at 200, the view scrolls by 1000.
-                    scrollByDistance(binding, location[1] - DpAndPx.dip2px(100F))
+                timer.cancel()
+                binding.scrollViewMain.post {
+                    val location = IntArray(2)
+                    adapter.getViewByPosition(position, R.id.cl_main)?.let {
+                        it.getLocationOnScreen(location)
+                        // Aims for the row to end up 100dp below the scroll view's top. With the row
+                        // at y=1500, 100dp=300px and the top at 200, the view scrolls by 1000.
+                        scrollByDistance(binding, location[1] - DpAndPx.dip2px(100F))
+                    }
                 }
             }
         }
-        val timer = Timer()
         //延时1秒
         timer.schedule(task, 1000L)
     }
