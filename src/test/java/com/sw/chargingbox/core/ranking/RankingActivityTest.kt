@@ -17,8 +17,10 @@ import com.sw.chargingbox.core.ranking.dialog.RankingOutTenResultDialog
 import com.sw.chargingbox.core.ranking.dialog.RankingUseRushCardDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaFloorUpDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaRankingInTenDialog
+import com.sw.chargingbox.core.ranking.dialog.SvgaRankingUpDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaRushCardDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,29 @@ class RankingActivityTest : RaceTest() {
         assertEquals("1/20", activity.binding.tvPrizeNum.text.toString())
         assertEquals(1, q.count)
         assertEquals(9, q.limit)
+    }
+
+    @Test
+    fun aRankUpWhoseAvatarFailsToLoadStillClosesAndCounts() {
+        account.imgUrl = server.baseUrl() + "missing.png"
+        val q = queue(count = 5)
+        val activity = open(q.id)
+        runUntil { activity.binding.tvPrizeNum.text.toString() == "5/20" }
+
+        activity.binding.clAddRanking.performClick()
+        runUntil { activity.binding.tvPrizeNum.text.toString() == "6/20" }
+
+        assertNull(activity.dialog<SvgaRankingUpDialog>())
+        assertEquals("8", activity.binding.tvMyRankNum.text.toString())
+    }
+
+    @Test
+    fun addingAFloorBeforeTheRaceLoadsSaysThereAreNone() {
+        val activity = open(99)
+        runUntil { ShadowToast.getTextOfLatestToast() == "垒楼数据获取失败，请稍后重试" }
+
+        activity.binding.clAddRanking.performClick()
+        assertEquals("本场次没垒楼次数啦", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

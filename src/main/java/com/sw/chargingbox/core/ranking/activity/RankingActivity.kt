@@ -297,7 +297,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     if (!SpRanking
                             .getPrize(sessionNum)) {
                         // 20 floors is the threshold for the session prize.
-                        if (oldRankingBean?.jumpInfo?.count!! >= 20) {
+                        if ((oldRankingBean?.jumpInfo?.count ?: 0) >= 20) {
                             DialogHelper
                                 .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                                     .setListener(object : Ranking20Dialog.Listener {
@@ -317,7 +317,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                             // dialog asks for 7 more.
                             DialogHelper.show(this@RankingActivity, RankingUnder20Dialog(
                                 "再垒<font color=\"#1E80F1\">${20 - (oldRankingBean?.jumpInfo
-                                    ?.count!!)}</font>楼必得")
+                                    ?.count ?: 0)}</font>楼必得")
                                 .setListener(object : RankingUnder20Dialog.Listener {
                                     override fun onConfirm() {
                                         addRanking()
@@ -352,7 +352,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
      * floor.
      */
     fun addRanking() {
-        if (oldRankingBean?.takeCount!! > 0) {
+        if ((oldRankingBean?.takeCount ?: 0) > 0) {
             AdManage.getInstance()?.showRewardVideoAd(this@RankingActivity, object :
                 RewardVideoAdCallBackImpls() {
                 override fun onReward() {
@@ -360,7 +360,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     viewModel.addRanking(mId)
                 }
             })
-        } else if (oldRankingBean?.limit!! > 0) {
+        } else if ((oldRankingBean?.limit ?: 0) > 0) {
             AdManage.getInstance()?.showRewardVideoAd(this@RankingActivity, object :
                 RewardVideoAdCallBackImpls() {
                 override fun onReward() {
@@ -602,19 +602,24 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC) //缓存策略
                                     .transform(GlideRoundTransform(12))
                                 // Type 2 sessions show the bundled money image; other types show
-                                // the prize image from the last stored list.
-                                val bitmap: Bitmap = if (type == 2) {
-                                    Glide.with(this@RankingActivity)
-                                        .asBitmap()
-                                        .load(R.mipmap.ic_money)
-                                        .apply(options)
-                                        .submit().get()
-                                } else {
-                                    Glide.with(this@RankingActivity)
-                                        .asBitmap()
-                                        .load(oldRankingBean?.img)
-                                        .apply(options)
-                                        .submit().get()
+                                // the prize image from the last stored list. A failed load leaves
+                                // the animation without the image.
+                                val bitmap: Bitmap? = try {
+                                    if (type == 2) {
+                                        Glide.with(this@RankingActivity)
+                                            .asBitmap()
+                                            .load(R.mipmap.ic_money)
+                                            .apply(options)
+                                            .submit().get()
+                                    } else {
+                                        Glide.with(this@RankingActivity)
+                                            .asBitmap()
+                                            .load(oldRankingBean?.img)
+                                            .apply(options)
+                                            .submit().get()
+                                    }
+                                } catch (e: Exception) {
+                                    null
                                 }
                                 ThreadHelper.runOnUiThread {
                                     val mSVGAParser = SVGAParser(this@RankingActivity)
@@ -625,7 +630,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                                 val dynamicEntity = SVGADynamicEntity()
                                                 // "pic_item" has to match the image key inside
                                                 // welfare_go_draw.svga, or the bitmap is not shown.
-                                                dynamicEntity.setDynamicImage(bitmap, "pic_item")
+                                                bitmap?.let { dynamicEntity.setDynamicImage(it, "pic_item") }
                                                 val drawable = SVGADrawable(videoItem,
                                                     dynamicEntity)
                                                 binding.svgaGoDraw.setImageDrawable(drawable)
@@ -1126,6 +1131,14 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExchangeEvent(exchangeEvent: ExchangeEvent?) {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The online, piece and session count-downs end with the page.
+        timerOnline?.stop()
+        timerFragment?.stop()
+        timerRanking?.stop()
     }
 
     companion object {

@@ -28,17 +28,17 @@ import java.util.concurrent.ExecutionException
  */
 class SvgaRankingUpDialog(
     //头像
-    val myUrl: String,
-    val otherUrl: String,
+    val myUrl: String = "",
+    val otherUrl: String = "",
     //文字
-    val myRanking: String,
-    val otherRanking: String,
+    val myRanking: String = "",
+    val otherRanking: String = "",
     //名字
-    val myName: String,
-    val otherName: String,
+    val myName: String = "",
+    val otherName: String = "",
     //楼层
-    val myCount: String,
-    val otherCount: String
+    val myCount: String = "",
+    val otherCount: String = ""
 ) : BaseDialogFragment() {
 
     /**
@@ -53,24 +53,26 @@ class SvgaRankingUpDialog(
 
     /**
      * The avatars are fetched on a plain background thread because Glide's submit().get() blocks
-     * until the bitmap is ready. Parsing and playback are then posted back to the UI thread.
+     * until the bitmap is ready. Parsing and playback are then posted back to the UI thread. The
+     * activity is taken while the dialog is shown, as it may be gone by the time they run.
      */
     override fun initView() {
         svgaRankingUp = view?.findViewById(R.id.svga_ranking_up)
         val dialog = this
+        val hostActivity = requireActivity()
         Thread {
             try {
                 // Both avatars are cropped to circles and loaded one after the other. If either
-                // load throws ExecutionException or InterruptedException, the catch below only
-                // logs it and the animation is never started.
-                val bitmap = Glide.with(dialog.requireActivity()).asBitmap()
+                // load fails (ExecutionException), the dialog closes as when the animation ends;
+                // an InterruptedException is only logged.
+                val bitmap = Glide.with(hostActivity).asBitmap()
                     .load(myUrl.toString())
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                     )
                     .submit()
                     .get()
-                val bitmap1 = Glide.with(dialog.requireActivity()).asBitmap()
+                val bitmap1 = Glide.with(hostActivity).asBitmap()
                     .load(otherUrl.toString())
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
@@ -80,13 +82,15 @@ class SvgaRankingUpDialog(
                 // SVGAParser and the SVGAImageView calls below work with views, so they run on the
                 // UI thread.
                 ThreadHelper.runOnUiThread(Runnable {
-                    val svgaParser = SVGAParser(dialog.requireActivity())
+                    val svgaParser = SVGAParser(hostActivity)
                     // onComplete receives the parsed floor_up.svga. Two images and six text
                     // layouts are then attached to it by key.
                     svgaParser.decodeFromAssets(
                         "floor_up.svga",
                         object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {
+                                // Nothing to play once the dialog is gone.
+                                if (!isAdded) return
                                 val drawable: Drawable
                                 val dynamicEntity = SVGADynamicEntity()
                                 // These keys, and the text keys below, must match layer names
@@ -285,6 +289,7 @@ class SvgaRankingUpDialog(
                 })
             } catch (e: ExecutionException) {
                 e.printStackTrace()
+                ThreadHelper.runOnUiThread { if (isAdded) { dismissAllowingStateLoss(); listener?.onFinish() } }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
