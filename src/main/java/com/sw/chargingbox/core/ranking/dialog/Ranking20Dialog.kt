@@ -7,7 +7,7 @@ import com.sw.chargingbox.core.puzzle.PuzzleViewModel
 import com.sw.chargingbox.util.ImageUtils
 
 /** The 20-floor treasure of a race: the product pid to claim, which confirm hands on once it has loaded. */
-class Ranking20Dialog(private val sessionNum: String, private val pid: Int) :
+class Ranking20Dialog(private val sessionNum: String = "", private val pid: Int = 0) :
     RankingTipDialog("垒满20层奖励", "奖品加载中…", "立即领取", "暂不领取") {
     private var listener: Listener? = null
     private var product: ProductBean? = null

@@ -11,7 +11,7 @@ import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.listener.OnFastClickListener
 
 /** An ended race in the top ten: the place and the draws won over a looping animation; confirm goes to draw. */
-class SvgaRankingInTenDialog(private val drawCount: String, private val ranking: String) : BaseDialogFragment() {
+class SvgaRankingInTenDialog(private val drawCount: String = "", private val ranking: String = "") : BaseDialogFragment() {
     private var listener: Listener? = null
 
     fun setListener(listener: Listener): SvgaRankingInTenDialog {

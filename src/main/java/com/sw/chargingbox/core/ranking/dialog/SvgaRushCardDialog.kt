@@ -22,9 +22,9 @@ import com.sw.chargingbox.base.BaseDialogFragment
  * oldRankingCount.
  */
 class SvgaRushCardDialog(
-    var oldRankingCount: Int,
-    var newRankingCount: Int,
-    var newRankingPosition: Int
+    var oldRankingCount: Int = 0,
+    var newRankingCount: Int = 0,
+    var newRankingPosition: Int = 0
 ) : BaseDialogFragment() {
 
     private var svgaRushCard: SVGAImageView? = null

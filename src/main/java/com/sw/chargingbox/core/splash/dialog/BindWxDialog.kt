@@ -15,7 +15,7 @@ import com.sw.chargingbox.listener.OnFastClickListener
  * canDismiss controls back, outside touch and cancel together; pass false so the dialog can only
  * be left through the confirm button.
  */
-class BindWxDialog(var canDismiss: Boolean) : BaseDialogFragment() {
+class BindWxDialog(var canDismiss: Boolean = false) : BaseDialogFragment() {
 
     private var tvConfirm: TextView? = null
     private var tvUserRule: TextView? = null

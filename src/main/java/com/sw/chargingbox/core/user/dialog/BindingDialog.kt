@@ -19,9 +19,9 @@ import com.sw.chargingbox.core.user.entity.AccountBean
 import com.sw.chargingbox.listener.OnFastClickListener
 
 class BindingDialog constructor(
-        val mContext: Context,
-        val loginType: Int,
-        val bean: AccountBean
+        val mContext: Context? = null,
+        val loginType: Int = 0,
+        val bean: AccountBean = AccountBean()
 ) : BaseDialogFragment() {
     private var tvTip: TextView? = null
     private var tvCoin: TextView? = null

@@ -14,6 +14,7 @@ import com.sw.chargingbox.testing.ServerTest
 import com.sw.chargingbox.testing.signedIn
 import com.sw.chargingbox.util.DeviceUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,20 @@ class UserInfoActivityTest : ServerTest() {
         assertEquals(2, account.type)
         assertEquals(2, SpUser.getUserInfo().loginType)
         assertEquals(View.GONE, screen.binding.tvFindBackAccount.visibility)
+    }
+
+    @Test
+    fun theScreenComesBackFromARotationWithTheBindingDialogOpen() {
+        signedIn("device-1", 3)
+        val controller = Robolectric.buildActivity(UserInfoActivity::class.java).setup()
+        idleUntil { controller.get().viewModel.accountInfoResult.value != null }
+        controller.get().binding.clBindingWx.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("BindingDialog"))
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("用户1", controller.get().binding.tvName.text.toString())
     }
 
     @Test
