@@ -178,11 +178,16 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         platformAuthManager.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The caller's listener goes with the screen that was started for it.
+        if (isFinishing) mLoginListener = null
+    }
+
     companion object {
 
         /**
-         * Static, so it outlives this activity. start(context) without a listener leaves any
-         * earlier one in place.
+         * Static, so it outlives a recreated activity; cleared when the screen ends.
          */
         private var mLoginListener: LoginListener? = null
 

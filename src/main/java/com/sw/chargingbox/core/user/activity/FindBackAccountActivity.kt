@@ -270,6 +270,8 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
         super.onDestroy()
         // Unregister so events are not delivered to a destroyed activity.
         EventBusHelper.unregister(this)
+        // A search still counting down sends nothing for a closed screen.
+        mTimer?.stop()
     }
 
 }
