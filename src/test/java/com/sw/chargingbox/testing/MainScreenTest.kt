@@ -42,6 +42,12 @@ abstract class MainScreenTest : ServerTest() {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The user leaves the main screen and comes back to it. */
+    fun pauseAndResume() {
+        controller!!.pause().resume()
+        idle()
+    }
+
     /** Lets the app's clock run as well as its requests until done holds. */
     fun runUntil(done: () -> Boolean) = idleUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -117,11 +117,15 @@ class MainActivityTest : MainScreenTest() {
 
     @Test
     fun theRedPointShowsWhenARaceHasEndedWithItsReward() {
-        server.state.newQueue(account, 3, 1, "N000000001").endAt = 0
+        // The race ends once the mine tab is there to hear of it, and the user comes back to the screen.
+        val queue = server.state.newQueue(account, 3, 1, "N000000001")
         launchMain()
-        idleUntil { main.binding.ivRedPoint.visibility == View.VISIBLE }
+        idleUntil { main.viewModel.hasRedPoint.value == false }
         tab(3)
         val mine = main.supportFragmentManager.findFragmentByTag("f3") as MineFragment
+        queue.endAt = 0
+        pauseAndResume()
+        idleUntil { main.binding.ivRedPoint.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, mine.binding.tvRedPoint.visibility)
     }
 
