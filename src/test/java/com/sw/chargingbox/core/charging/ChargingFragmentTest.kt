@@ -80,7 +80,7 @@ class ChargingFragmentTest : ServerTest() {
 
     private fun text(view: TextView) = view.text.toString()
 
-    private fun paid() = server.state.ledger.filter { it.user() == account.id }
+    private fun paid() = synchronized(server.state) { server.state.ledger.filter { it.user() == account.id } }
 
     @Test
     fun whileChargingCoinsBuildUpAndChargedMinutesAreSent() {

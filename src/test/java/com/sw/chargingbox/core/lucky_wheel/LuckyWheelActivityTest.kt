@@ -65,7 +65,7 @@ class LuckyWheelActivityTest : ServerTest() {
         return (turned / 45).toInt() + 1
     }
 
-    private fun ledger() = server.state.ledger.filter { it.user() == account.id }
+    private fun ledger() = synchronized(server.state) { server.state.ledger.filter { it.user() == account.id } }
 
     @Test
     fun theFreeSpinStopsOnTheDrawnSectorPaysItAndAVideoPaysMore() {
