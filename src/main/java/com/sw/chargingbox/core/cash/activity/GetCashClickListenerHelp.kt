@@ -125,13 +125,7 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
-                        // When PAY_STATUS is false the platform's daily payout is used up, and no
-                        // request is sent.
-                        if (!Config.PAY_STATUS) {
-                            ToastUtil.showAtCenter("今日平台可提现金额已达上限\n请明日再来提现")
-                            return
-                        }
-                        activity.viewModel.getCash(0.3)
+                        getCash(0.3)
                     }
                     //选择了50元
                     1 -> {
@@ -177,11 +171,7 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
-                        if (!Config.PAY_STATUS) {
-                            ToastUtil.showAtCenter("今日平台可提现金额已达上限\n请明日再来提现")
-                            return
-                        }
-                        activity.viewModel.getCash(50.0)
+                        getCash(50.0)
                     }
                     //选择了100元
                     2 -> {
@@ -224,11 +214,7 @@ class GetCashClickListenerHelp(
                             )
                             return
                         }
-                        if (!Config.PAY_STATUS) {
-                            ToastUtil.showAtCenter("今日平台可提现金额已达上限\n请明日再来提现")
-                            return
-                        }
-                        activity.viewModel.getCash(100.0)
+                        getCash(100.0)
                     }
                     -1 -> ToastUtil.show("请选择一个提现额度")
                 }
@@ -247,5 +233,14 @@ class GetCashClickListenerHelp(
                 )
             )
         }
+    }
+
+    /** When PAY_STATUS is false the platform's daily payout is used up, and no request is sent. */
+    private fun getCash(amount: Double) {
+        if (!Config.PAY_STATUS) {
+            ToastUtil.showAtCenter("今日平台可提现金额已达上限\n请明日再来提现")
+            return
+        }
+        activity.viewModel.getCash(amount)
     }
 }
