@@ -153,7 +153,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // first-load work.
         binding.refresh.setOnRefreshListener {
             operation = 2
-            (viewModel as RankingViewModel).getRankingList(mId)
+            viewModel.getRankingList(mId)
         }
         //继续冲榜
         binding.clAddRanking.setOnClickListener(object : OnFastClickListener() {
