@@ -66,14 +66,14 @@ class SvgaRankingUpDialog(
                 // load fails (ExecutionException), the dialog closes as when the animation ends;
                 // an InterruptedException is only logged.
                 val bitmap = Glide.with(hostActivity).asBitmap()
-                    .load(myUrl.toString())
+                    .load(myUrl)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                     )
                     .submit()
                     .get()
                 val bitmap1 = Glide.with(hostActivity).asBitmap()
-                    .load(otherUrl.toString())
+                    .load(otherUrl)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                     )
