@@ -58,7 +58,6 @@ class SvgaRankingUpDialog(
      */
     override fun initView() {
         svgaRankingUp = view?.findViewById(R.id.svga_ranking_up)
-        val dialog = this
         val hostActivity = requireActivity()
         Thread {
             try {
@@ -108,7 +107,7 @@ class SvgaRankingUpDialog(
                                     SpannableStringBuilder(myRanking)
                                 spannableStringBuilder.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
                                     spannableStringBuilder.length,
@@ -135,7 +134,7 @@ class SvgaRankingUpDialog(
                                     SpannableStringBuilder(otherRanking)
                                 spannableStringBuilder2.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
                                     spannableStringBuilder2.length,
@@ -163,7 +162,7 @@ class SvgaRankingUpDialog(
                                     SpannableStringBuilder(myName)
                                 spannableStringBuilder3.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.white)
+                                        resources.getColor(R.color.white)
                                     ),
                                     0,
                                     spannableStringBuilder3.length,
@@ -190,7 +189,7 @@ class SvgaRankingUpDialog(
                                     SpannableStringBuilder(otherName)
                                 spannableStringBuilder4.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
                                     spannableStringBuilder4.length,
@@ -218,7 +217,7 @@ class SvgaRankingUpDialog(
                                     SpannableStringBuilder(myCount)
                                 spannableStringBuilder5.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.white)
+                                        resources.getColor(R.color.white)
                                     ),
                                     0,
                                     spannableStringBuilder5.length,
@@ -246,7 +245,7 @@ class SvgaRankingUpDialog(
                                     SpannableStringBuilder(otherCount)
                                 spannableStringBuilder6.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
                                     spannableStringBuilder6.length,
