@@ -64,14 +64,14 @@ class SvgaRankingUpDialog(
                 // Both avatars are cropped to circles and loaded one after the other. If either
                 // load fails (ExecutionException), the dialog closes as when the animation ends;
                 // an InterruptedException is only logged.
-                val bitmap = Glide.with(hostActivity).asBitmap()
+                val myAvatar = Glide.with(hostActivity).asBitmap()
                     .load(myUrl)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                     )
                     .submit()
                     .get()
-                val bitmap1 = Glide.with(hostActivity).asBitmap()
+                val otherAvatar = Glide.with(hostActivity).asBitmap()
                     .load(otherUrl)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
@@ -95,8 +95,8 @@ class SvgaRankingUpDialog(
                                 // These keys, and the text keys below, must match layer names
                                 // inside floor_up.svga exactly. The own avatar goes to "avatarone"
                                 // and the other user's to "avatartwo".
-                                dynamicEntity.setDynamicImage(bitmap, "avatarone")
-                                dynamicEntity.setDynamicImage(bitmap1, "avatartwo")
+                                dynamicEntity.setDynamicImage(myAvatar, "avatarone")
+                                dynamicEntity.setDynamicImage(otherAvatar, "avatartwo")
 
 
                                 // Every text slot follows the same recipe: one colour span over
