@@ -103,135 +103,135 @@ class SvgaRankingUpDialog(
                                 // the whole string, a 14f fake-bold TextPaint, and a StaticLayout
                                 // handed to the entity under its key. The own rank is black and
                                 // centred.
-                                val spannableStringBuilder =
+                                val myRankingText =
                                     SpannableStringBuilder(myRanking)
-                                spannableStringBuilder.setSpan(
+                                myRankingText.setSpan(
                                     ForegroundColorSpan(
                                         resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder.length,
+                                    myRankingText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint = TextPaint()
-                                paint.textSize = 14f
-                                paint.isFakeBoldText = true//设置是否为粗体文字
-                                val staticLayout = StaticLayout(
-                                    spannableStringBuilder,
+                                val myRankingPaint = TextPaint()
+                                myRankingPaint.textSize = 14f
+                                myRankingPaint.isFakeBoldText = true//设置是否为粗体文字
+                                val myRankingLayout = StaticLayout(
+                                    myRankingText,
                                     0,
-                                    spannableStringBuilder.length,
-                                    paint,
-                                    spannableStringBuilder.length,
+                                    myRankingText.length,
+                                    myRankingPaint,
+                                    myRankingText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout, "rankone")
+                                dynamicEntity.setDynamicText(myRankingLayout, "rankone")
 
 
-                                val spannableStringBuilder2 =
+                                val otherRankingText =
                                     SpannableStringBuilder(otherRanking)
-                                spannableStringBuilder2.setSpan(
+                                otherRankingText.setSpan(
                                     ForegroundColorSpan(
                                         resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder2.length,
+                                    otherRankingText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint2 = TextPaint()
-                                paint2.textSize = 14f
-                                paint2.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout2 = StaticLayout(
-                                    spannableStringBuilder2,
+                                val otherRankingPaint = TextPaint()
+                                otherRankingPaint.textSize = 14f
+                                otherRankingPaint.isFakeBoldText = true //设置是否为粗体文字
+                                val otherRankingLayout = StaticLayout(
+                                    otherRankingText,
                                     0,
-                                    spannableStringBuilder2.length,
-                                    paint2,
-                                    spannableStringBuilder2.length,
+                                    otherRankingText.length,
+                                    otherRankingPaint,
+                                    otherRankingText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout2, "ranktwo")
+                                dynamicEntity.setDynamicText(otherRankingLayout, "ranktwo")
 
                                 // The own name is white and left-aligned (ALIGN_NORMAL), while
                                 // ranks and floor counts are centred.
-                                val spannableStringBuilder3 =
+                                val myNameText =
                                     SpannableStringBuilder(myName)
-                                spannableStringBuilder3.setSpan(
+                                myNameText.setSpan(
                                     ForegroundColorSpan(
                                         resources.getColor(R.color.white)
                                     ),
                                     0,
-                                    spannableStringBuilder3.length,
+                                    myNameText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint3 = TextPaint()
-                                paint3.textSize = 14f
-                                paint3.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout3 = StaticLayout(
-                                    spannableStringBuilder3,
+                                val myNamePaint = TextPaint()
+                                myNamePaint.textSize = 14f
+                                myNamePaint.isFakeBoldText = true //设置是否为粗体文字
+                                val myNameLayout = StaticLayout(
+                                    myNameText,
                                     0,
-                                    spannableStringBuilder3.length,
-                                    paint3,
-                                    spannableStringBuilder3.length,
+                                    myNameText.length,
+                                    myNamePaint,
+                                    myNameText.length,
                                     Layout.Alignment.ALIGN_NORMAL,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout3, "nameone")
+                                dynamicEntity.setDynamicText(myNameLayout, "nameone")
 
                                 // The other user's name is black, unlike the own name.
-                                val spannableStringBuilder4 =
+                                val otherNameText =
                                     SpannableStringBuilder(otherName)
-                                spannableStringBuilder4.setSpan(
+                                otherNameText.setSpan(
                                     ForegroundColorSpan(
                                         resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder4.length,
+                                    otherNameText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint4 = TextPaint()
-                                paint4.textSize = 14f
-                                paint4.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout4 = StaticLayout(
-                                    spannableStringBuilder4,
+                                val otherNamePaint = TextPaint()
+                                otherNamePaint.textSize = 14f
+                                otherNamePaint.isFakeBoldText = true //设置是否为粗体文字
+                                val otherNameLayout = StaticLayout(
+                                    otherNameText,
                                     0,
-                                    spannableStringBuilder4.length,
-                                    paint4,
-                                    spannableStringBuilder4.length,
+                                    otherNameText.length,
+                                    otherNamePaint,
+                                    otherNameText.length,
                                     Layout.Alignment.ALIGN_NORMAL,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout4, "nametwo")
+                                dynamicEntity.setDynamicText(otherNameLayout, "nametwo")
 
                                 // The own floor count is white; the other user's count below is
                                 // black.
-                                val spannableStringBuilder5 =
+                                val myCountText =
                                     SpannableStringBuilder(myCount)
-                                spannableStringBuilder5.setSpan(
+                                myCountText.setSpan(
                                     ForegroundColorSpan(
                                         resources.getColor(R.color.white)
                                     ),
                                     0,
-                                    spannableStringBuilder5.length,
+                                    myCountText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint5 = TextPaint()
-                                paint5.textSize = 14f
-                                paint5.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout5 = StaticLayout(
-                                    spannableStringBuilder5,
+                                val myCountPaint = TextPaint()
+                                myCountPaint.textSize = 14f
+                                myCountPaint.isFakeBoldText = true //设置是否为粗体文字
+                                val myCountLayout = StaticLayout(
+                                    myCountText,
                                     0,
-                                    spannableStringBuilder5.length,
-                                    paint5,
-                                    spannableStringBuilder5.length,
+                                    myCountText.length,
+                                    myCountPaint,
+                                    myCountText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
@@ -239,33 +239,33 @@ class SvgaRankingUpDialog(
                                 )
                                 // The key is used exactly as spelled and has to equal the layer
                                 // name in floor_up.svga character for character.
-                                dynamicEntity.setDynamicText(staticLayout5, "flloorone")
+                                dynamicEntity.setDynamicText(myCountLayout, "flloorone")
 
-                                val spannableStringBuilder6 =
+                                val otherCountText =
                                     SpannableStringBuilder(otherCount)
-                                spannableStringBuilder6.setSpan(
+                                otherCountText.setSpan(
                                     ForegroundColorSpan(
                                         resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder6.length,
+                                    otherCountText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint6 = TextPaint()
-                                paint6.textSize = 14f
-                                paint6.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout6 = StaticLayout(
-                                    spannableStringBuilder6,
+                                val otherCountPaint = TextPaint()
+                                otherCountPaint.textSize = 14f
+                                otherCountPaint.isFakeBoldText = true //设置是否为粗体文字
+                                val otherCountLayout = StaticLayout(
+                                    otherCountText,
                                     0,
-                                    spannableStringBuilder6.length,
-                                    paint6,
-                                    spannableStringBuilder6.length,
+                                    otherCountText.length,
+                                    otherCountPaint,
+                                    otherCountText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout6, "floortwo")
+                                dynamicEntity.setDynamicText(otherCountLayout, "floortwo")
 
                                 drawable = SVGADrawable(videoItem, dynamicEntity)
                                 svgaRankingUp?.setImageDrawable(drawable)
