@@ -90,63 +90,63 @@ class SvgaRushCardDialog(
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val dynamicEntity = SVGADynamicEntity()
 
-                val spannableStringBuilder = SpannableStringBuilder(newRankingPosition.toString())
-                spannableStringBuilder.setSpan(
+                val positionText = SpannableStringBuilder(newRankingPosition.toString())
+                positionText.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.white)),
                     0,
-                    spannableStringBuilder.length,
+                    positionText.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
-                val paint = TextPaint()
-                paint.textSize = 120f
+                val positionPaint = TextPaint()
+                positionPaint.textSize = 120f
                 //设置阴影
-                paint.setShadowLayer(3f, 2f, 2f, Color.argb(127, 0, 0, 0))
-                paint.isFakeBoldText = true //设置是否为粗体文字
-                val staticLayout = StaticLayout(
-                    spannableStringBuilder,
+                positionPaint.setShadowLayer(3f, 2f, 2f, Color.argb(127, 0, 0, 0))
+                positionPaint.isFakeBoldText = true //设置是否为粗体文字
+                val positionLayout = StaticLayout(
+                    positionText,
                     0,
-                    spannableStringBuilder.length,
-                    paint,
-                    spannableStringBuilder.length,
+                    positionText.length,
+                    positionPaint,
+                    positionText.length,
                     Layout.Alignment.ALIGN_CENTER,
                     1.0f,
                     1.0f,
                     false
                 )
-                dynamicEntity.setDynamicText(staticLayout, "number")
+                dynamicEntity.setDynamicText(positionLayout, "number")
 
 
                 // Shows the change, not the new total. For example, old 5 and new 8 give "3". If
                 // new is below old, the text carries a minus sign, such as "-3".
-                val spannableStringBuilder2 = SpannableStringBuilder((newRankingCount - oldRankingCount).toString())
-                spannableStringBuilder2.setSpan(
+                val floorText = SpannableStringBuilder((newRankingCount - oldRankingCount).toString())
+                floorText.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.white)),
                     0,
-                    spannableStringBuilder2.length,
+                    floorText.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
 
-                val paint2 = TextPaint()
-                paint2.textSize = 100f
+                val floorPaint = TextPaint()
+                floorPaint.textSize = 100f
                 //设置阴影
-                paint2.setShadowLayer(3f, 2f, 2f, Color.argb(127, 0, 0, 0))
-                paint2.isFakeBoldText = true //设置是否为粗体文字
+                floorPaint.setShadowLayer(3f, 2f, 2f, Color.argb(127, 0, 0, 0))
+                floorPaint.isFakeBoldText = true //设置是否为粗体文字
 
 
 
 
-                val staticLayout2 = StaticLayout(
-                    spannableStringBuilder2,
+                val floorLayout = StaticLayout(
+                    floorText,
                     0,
-                    spannableStringBuilder2.length,
-                    paint2,
-                    spannableStringBuilder2.length,
+                    floorText.length,
+                    floorPaint,
+                    floorText.length,
                     Layout.Alignment.ALIGN_CENTER,
                     1.0f,
                     1.0f,
                     false
                 )
-                dynamicEntity.setDynamicText(staticLayout2, "floor")
+                dynamicEntity.setDynamicText(floorLayout, "floor")
 
                 val drawable = SVGADrawable(videoItem, dynamicEntity)
                 svgaRushCard?.setImageDrawable(drawable)
