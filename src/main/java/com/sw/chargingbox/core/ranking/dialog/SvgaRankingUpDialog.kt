@@ -300,8 +300,8 @@ class SvgaRankingUpDialog(
      * dialog's own handling.
      */
     override fun initListener() {
-        dialog?.setOnKeyListener { di, i, keyEvent ->
-            when (i) {
+        dialog?.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
+            when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     return@setOnKeyListener false
                 }

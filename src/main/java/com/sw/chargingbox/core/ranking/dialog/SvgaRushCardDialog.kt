@@ -45,8 +45,8 @@ class SvgaRushCardDialog(
 
     override fun initListener() {
         // Same key rule as SvgaRankingUpDialog: all keys except BACK are consumed.
-        dialog?.setOnKeyListener { di, i, keyEvent ->
-            when (i) {
+        dialog?.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
+            when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     return@setOnKeyListener false
                 }
