@@ -540,8 +540,8 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // A false answer gives -1. Otherwise, under 20 floors gives 0, and from 20 up the local
         // per-session flag gives 1 for claimable or 2 for claimed.
         viewModel.can20PrizeResult
-            .observe(this) { b ->
-                prizeStatus = if (b) { //可以领取
+            .observe(this) { canClaim ->
+                prizeStatus = if (canClaim) { //可以领取
                     if (oldRankingBean?.jumpInfo?.count!! >= 20) {
                         if (!SpRanking
                                 .getPrize(sessionNum)) { //1可以领取 2已领取
