@@ -213,7 +213,7 @@ class DrawPieceActivity : BaseMvvmActivity<ActivityDrawPieceBinding, DrawPieceVi
                     val premiseRankingCount =
                         SpCritical.getCriticalTimes(this@DrawPieceActivity) % 30
 
-                    val ch =
+                    val content =
                         if (premiseRankingCount in 0L until 10L) {
                             String.format(
                                 "再观看%d次将获得<font color=\"#1E80F1\">“超暴击”</font>金币",
@@ -227,7 +227,7 @@ class DrawPieceActivity : BaseMvvmActivity<ActivityDrawPieceBinding, DrawPieceVi
                         }
                     DialogHelper.show(
                         this@DrawPieceActivity, GetCoinDialog(
-                            ch, ""
+                            content, ""
                         ).setListener(object : GetCoinDialog.Listener {
                             override fun onConfirm() {
                                 AdManage.getInstance()?.showRewardVideoAd(
