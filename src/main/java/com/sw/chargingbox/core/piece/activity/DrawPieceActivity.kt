@@ -20,6 +20,7 @@ import com.sw.chargingbox.core.info.activity.ExchangeViewModel
 import com.sw.chargingbox.core.info.bean.EntityOrderBean
 import com.sw.chargingbox.core.info.bean.MoneyOrderBean
 import com.sw.chargingbox.core.order.OrderActivity
+import com.sw.chargingbox.core.piece.NextRankingStatus
 import com.sw.chargingbox.core.piece.bean.DrawResultBean
 import com.sw.chargingbox.core.piece.dialog.CompoundFailDialog
 import com.sw.chargingbox.core.piece.dialog.DrawPieceResultDialog
@@ -179,7 +180,7 @@ class DrawPieceActivity : BaseMvvmActivity<ActivityDrawPieceBinding, DrawPieceVi
                 // SpRanking keeps a video-watch count per product. Ten rewarded views unlock the
                 // next round instead of another ad.
                 if (SpRanking.getTime(pid) >= 10) {
-                    startNextRanking(2)
+                    startNextRanking(NextRankingStatus.WATCH_VIDEO)
                 } else {
                     AdManage.getInstance()?.showRewardVideoAd(
                         this@DrawPieceActivity,
@@ -205,7 +206,7 @@ class DrawPieceActivity : BaseMvvmActivity<ActivityDrawPieceBinding, DrawPieceVi
                 // ahead when the score covers the amount; before the order has arrived,
                 // startNextRanking fetches it again.
                 if ((entityOrderBean?.amount ?: 0) <= SpScore.getScore()) {
-                    startNextRanking(1)
+                    startNextRanking(NextRankingStatus.USE_COIN)
                 } else {
                     // Both counts come from the same critical-view total. With 23 views, surplus
                     // is 3 and the message asks for 7 more.
