@@ -30,6 +30,7 @@ import com.sw.chargingbox.advertisement.AdManage
 import com.sw.chargingbox.base.mvvm.BaseMvvmActivity
 import com.sw.chargingbox.core.h5.H5Activity
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.info.activity.UpdateExchangeInfoActivity
 import com.sw.chargingbox.core.info.activity.UpdateMoneyExchangeInfoActivity
 import com.sw.chargingbox.core.piece.activity.DrawPieceActivity
@@ -304,7 +305,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                         override fun onConfirm(product: ProductBean) {
                                             operation = 4
                                             EditExchangeInfoActivity
-                                                .start(this@RankingActivity, 6,
+                                                .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE,
                                                     product, sessionNum)
                                         }
 
@@ -1066,7 +1067,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 override fun onConfirm(product: ProductBean) {
                                     operation = 4
                                     EditExchangeInfoActivity
-                                        .start(this@RankingActivity, 6, product,
+                                        .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE, product,
                                             sessionNum)
                                 }
 
@@ -1110,7 +1111,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 override fun onConfirm(product: ProductBean) {
                                     operation = 4
                                     EditExchangeInfoActivity
-                                        .start(this@RankingActivity, 6, product,
+                                        .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE, product,
                                             sessionNum)
                                 }
 
