@@ -47,6 +47,7 @@ import com.sw.chargingbox.core.ranking.dialog.RankingUseRushCardDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaRankingInTenDialog
 import com.sw.chargingbox.core.ranking.helper.RankingHelper
 import com.sw.chargingbox.core.ranking.helper.RankingSvgaHelper
+import com.sw.chargingbox.core.record.cache.RankingStatus
 import com.sw.chargingbox.databinding.ActivityRankingBinding
 import com.sw.chargingbox.event.ExchangeEvent
 import com.sw.chargingbox.interface_.SingleListener
@@ -84,7 +85,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     /**
      * 1,刚进页面时 2,下拉刷新 3,开奖重新进入 4,从其他页面返回 5,垒楼 6,使用冲刺卡
      */
-    private var operation = 1
+    private var operation = RankingStatus.OPERATION_FIRST
 
     /**
      * Both stay -1 when the extra is missing.
@@ -115,14 +116,14 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // reload is still tagged as first entry, so first-load work such as timers, the prize
         // query and the rush card query runs once data arrives.
         if (!TextUtils.isEmpty(sessionNum)) {
-            if (operation != 5 && operation != 6) {
+            if (operation != RankingStatus.OPERATION_ADD_FLOOR && operation != RankingStatus.OPERATION_USE_CARD) {
                 // Once a session is known, each resume reload is tagged as a return from another
                 // page, which keeps online flags and skips first-load work.
-                operation = 4
+                operation = RankingStatus.OPERATION_RESUME
             }
 
         } else {
-            operation = 1
+            operation = RankingStatus.OPERATION_FIRST
         }
         // Runs on every resume, including the first one after creation. This reload is how the
         // screen picks up changes made on the pages opened from here.
@@ -153,7 +154,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // Operation 2 carries online flags over from the previous list and skips the one-off
         // first-load work.
         binding.refresh.setOnRefreshListener {
-            operation = 2
+            operation = RankingStatus.OPERATION_REFRESH
             viewModel.getRankingList(mId)
         }
         //继续冲榜
@@ -182,7 +183,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                                         // Operation 6 is set so that the resulting reload
                                                         // runs the rush card branch of the prize check.
                                                         override fun onReward() {
-                                                            operation = 6
+                                                            operation = RankingStatus.OPERATION_USE_CARD
                                                             viewModel.useRushCard(mId,
                                                                 cardId)
                                                             //使用冲刺卡之前的楼层数
@@ -218,7 +219,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 override fun onViewClick(view: View) {
                     // Operation 4 is set before leaving so the resume reload is treated as a
                     // return.
-                    operation = 4
+                    operation = RankingStatus.OPERATION_RESUME
                     H5Activity
                         .start(this@RankingActivity,
                             "http://www.rules.example/static/html/ranking_rule_charging_jb_phone.html")
@@ -279,14 +280,14 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         binding.svgaGoDraw
             .setOnClickListener(object : OnFastClickListener() {
                 override fun onViewClick(view: View) {
-                    operation = 4
+                    operation = RankingStatus.OPERATION_RESUME
                     DrawPieceActivity.start(this@RankingActivity, pid, mId, type)
                 }
             })
         binding.svgaPuzzlePiece
             .setOnClickListener(object : OnFastClickListener() {
                 override fun onViewClick(view: View) {
-                    operation = 4
+                    operation = RankingStatus.OPERATION_RESUME
                     PuzzleComposeActivity
                         .start(this@RankingActivity, -1, pid)
                 }
@@ -303,7 +304,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                                     .setListener(object : Ranking20Dialog.Listener {
                                         override fun onConfirm(product: ProductBean) {
-                                            operation = 4
+                                            operation = RankingStatus.OPERATION_RESUME
                                             EditExchangeInfoActivity
                                                 .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE,
                                                     product, sessionNum)
@@ -335,11 +336,11 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 override fun onViewClick(view: View) {
                     // Type 2 sessions use the money variant of the exchange info page.
                     if (type == 2) {
-                        operation = 4
+                        operation = RankingStatus.OPERATION_RESUME
                         UpdateMoneyExchangeInfoActivity
                             .start(this@RankingActivity, mId)
                     } else {
-                        operation = 4
+                        operation = RankingStatus.OPERATION_RESUME
                         UpdateExchangeInfoActivity
                             .start(this@RankingActivity, mId)
                     }
@@ -357,7 +358,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             AdManage.getInstance()?.showRewardVideoAd(this@RankingActivity, object :
                 RewardVideoAdCallBackImpls() {
                 override fun onReward() {
-                    operation = 5
+                    operation = RankingStatus.OPERATION_ADD_FLOOR
                     viewModel.addRanking(mId)
                 }
             })
@@ -365,7 +366,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             AdManage.getInstance()?.showRewardVideoAd(this@RankingActivity, object :
                 RewardVideoAdCallBackImpls() {
                 override fun onReward() {
-                    operation = 5
+                    operation = RankingStatus.OPERATION_ADD_FLOOR
                     viewModel.addRankingFreeTime(mId)
                 }
             })
@@ -580,7 +581,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     operateRankingSucceedBean.ranking.toString())
                                     .setListener(object : SvgaRankingInTenDialog.Listener {
                                         override fun onConfirm() {
-                                            operation = 4
+                                            operation = RankingStatus.OPERATION_RESUME
                                             DrawPieceActivity
                                                 .start(this@RankingActivity, pid, mId, type)
                                         }
@@ -643,8 +644,8 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                                 // entry. Switching to 4 first stops it from
                                                 // reopening and makes the return count as a normal
                                                 // return.
-                                                if (operation == 1) {
-                                                    operation = 4
+                                                if (operation == RankingStatus.OPERATION_FIRST) {
+                                                    operation = RankingStatus.OPERATION_RESUME
                                                     DrawPieceActivity
                                                         .start(this@RankingActivity,
                                                             pid,
@@ -744,7 +745,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         RankingHelper.initOtherList(rankingAdapter, rankingBean.list!!)
         // Session number and type are taken only from the first-entry load; later reloads keep
         // them.
-        if (operation == 1) {
+        if (operation == RankingStatus.OPERATION_FIRST) {
             binding.tvSessionNum.text = rankingBean.num
             sessionNum = rankingBean.num!!
             type = rankingBean.type
@@ -814,7 +815,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 }
                 // The countdown, the prize eligibility query and the rush card query are started
                 // only on first entry.
-                if (operation == 1) {
+                if (operation == RankingStatus.OPERATION_FIRST) {
                     initTimerRanking(rankingBean)
                     viewModel.canPopTower()
                     viewModel.getRushCard(mId)
@@ -838,16 +839,16 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 operation, object : SingleListener {
                     override fun onConfirm() {
                         when (operation) {
-                            4 -> {
+                            RankingStatus.OPERATION_RESUME -> {
                                 check20Prize(rankingBean)
                             }
 
-                            5 -> {
+                            RankingStatus.OPERATION_ADD_FLOOR -> {
                                 KLog.e("*****************" + rankingBean.jumpInfo?.count)
                                 check20Prize(rankingBean)
                             }
 
-                            6 -> {
+                            RankingStatus.OPERATION_USE_CARD -> {
                                 check20Prize(rankingBean)
                                 viewModel.getRushCard(mId)
                             }
@@ -880,7 +881,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
 
                     override fun onFinish() {
                         timerRanking = null
-                        operation = 3
+                        operation = RankingStatus.OPERATION_TIME_UP
                         viewModel.getRankingList(mId)
                         timerRanking?.stop()
                     }
@@ -895,7 +896,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     OnCountDownTimerListener {
                     override fun onTick(time: Long) {}
                     override fun onFinish() {
-                        operation = 3
+                        operation = RankingStatus.OPERATION_TIME_UP
                         viewModel.getRankingList(mId)
                         timer.stop()
                     }
@@ -916,7 +917,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             when (operation) {
                 // On first entry the own row, named "我", is online and every other row gets a
                 // random flag. A five-minute timer then recomputes the flags once.
-                1 -> {
+                RankingStatus.OPERATION_FIRST -> {
                     for (i in rankingBean.list!!.indices) {
                         if (rankingBean.list!![i].name!! == "我") {
                             rankingBean.list!![i].setOnline(true)
@@ -962,7 +963,8 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 // On reloads, entries are matched to the previous list by name only. A larger
                 // count marks the entry online; an equal or smaller count keeps its previous flag.
                 // Entries with no match keep whatever flag the new bean carries.
-                2, 4, 5, 6 -> {
+                RankingStatus.OPERATION_REFRESH, RankingStatus.OPERATION_RESUME,
+                RankingStatus.OPERATION_ADD_FLOOR, RankingStatus.OPERATION_USE_CARD -> {
                     for (i in rankingBean.list!!.indices) {
                         for (j in oldRankingBean?.list!!.indices) {
                             if (rankingBean.list!![i].name == oldRankingBean?.list!![j].name) {
@@ -979,7 +981,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
 
                 // Operation 3 is the reload after the countdown ends, so everyone is shown
                 // offline.
-                3 -> for (i in rankingBean.list!!.indices) {
+                RankingStatus.OPERATION_TIME_UP -> for (i in rankingBean.list!!.indices) {
                     rankingBean.list!![i].setOnline(false)
                 }
             }
@@ -1057,7 +1059,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             return
         }
         when (operation) {
-            5 -> {
+            RankingStatus.OPERATION_ADD_FLOOR -> {
                 // Only the add that lands exactly on 20 opens the claim dialog, so it appears once
                 // per session. The status is set to 1 without checking the local claimed flag.
                 if (rankingBean.jumpInfo?.count!! == 20) {
@@ -1065,7 +1067,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                             .setListener(object : Ranking20Dialog.Listener {
                                 override fun onConfirm(product: ProductBean) {
-                                    operation = 4
+                                    operation = RankingStatus.OPERATION_RESUME
                                     EditExchangeInfoActivity
                                         .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE, product,
                                             sessionNum)
@@ -1087,7 +1089,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 }
                 initPrizeStatus(rankingBean)
             }
-            6 -> {
+            RankingStatus.OPERATION_USE_CARD -> {
                 // The dialog opens only when the card moved the count from below 20 to 20 or more.
                 // For example, 15 before and 23 after opens it. Otherwise a count above 20 uses
                 // the local flag, and a count of 20 or less gives 0.
@@ -1109,7 +1111,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                             .setListener(object : Ranking20Dialog.Listener {
                                 override fun onConfirm(product: ProductBean) {
-                                    operation = 4
+                                    operation = RankingStatus.OPERATION_RESUME
                                     EditExchangeInfoActivity
                                         .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE, product,
                                             sessionNum)

@@ -7,6 +7,7 @@ import com.sw.chargingbox.core.ranking.bean.RankingBean
 import com.sw.chargingbox.core.ranking.dialog.SvgaFloorUpDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaRankingUpDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaRushCardDialog
+import com.sw.chargingbox.core.record.cache.RankingStatus
 import com.sw.chargingbox.databinding.ActivityRankingBinding
 import com.sw.chargingbox.interface_.SingleListener
 import com.sw.chargingbox.util.DialogHelper
@@ -27,10 +28,10 @@ object RankingSvgaHelper {
         // Operations 1–4 only scroll, 5 compares old and new position, and 6 shows the rush
         // dialog. Any other value does nothing and never calls the listener.
         when (operation) {
-            1,
-            2,
-            3,
-            4 -> {
+            RankingStatus.OPERATION_FIRST,
+            RankingStatus.OPERATION_REFRESH,
+            RankingStatus.OPERATION_TIME_UP,
+            RankingStatus.OPERATION_RESUME -> {
                 // jumpInfo and its position must be non-null, or this throws. Positions 4–9 map to
                 // adapter row position-4; position 7 scrolls to row 3.
                 when (bean.jumpInfo?.position!!) {
@@ -48,7 +49,7 @@ object RankingSvgaHelper {
                 listener.onConfirm()
             }
             //追榜
-            5 -> {
+            RankingStatus.OPERATION_ADD_FLOOR -> {
                 if (oldRankingBean != null) {
                     // Unlike the other branches, this range includes 10, which maps to row 6, the
                     // last of the seven adapter rows.
@@ -160,7 +161,7 @@ object RankingSvgaHelper {
                 }
             }
             //闯榜
-            6 -> {
+            RankingStatus.OPERATION_USE_CARD -> {
                 // Needs oldRankingBean and both counts non-null, or this throws before any dialog
                 // shows.
                 DialogHelper.show((activity),
