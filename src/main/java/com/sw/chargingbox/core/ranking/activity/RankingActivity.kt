@@ -77,7 +77,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     private val rankingAdapter by lazy { RankingListAdapter() }
 
     // -1不可领取 0未满20层 1可以领取 2已领取
-    private var prizeStatus = 0
+    private var prizeStatus = RankingStatus.PRIZE_DEFAULT
     private var rushCardStatus = 0 //0 没有持有道具 1未使用 2已使用 3未持有
 
     private var oldRankingBean: RankingBean? = null
@@ -547,15 +547,15 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     if (oldRankingBean?.jumpInfo?.count!! >= 20) {
                         if (!SpRanking
                                 .getPrize(sessionNum)) { //1可以领取 2已领取
-                            1
+                            RankingStatus.PRIZE_CAN_GET
                         } else {
-                            2
+                            RankingStatus.PRIZE_GOT
                         }
                     } else {
-                        0
+                        RankingStatus.PRIZE_DEFAULT
                     }
                 } else {
-                    -1
+                    RankingStatus.PRIZE_CANT_GET
                 }
                 // Needs a list to have been stored already, because of the non-null assertion.
                 initPrizeStatus(oldRankingBean!!)
@@ -999,12 +999,12 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // -1 hides the whole prize area, 0 shows progress such as "13/20" with the closed
         // treasure, 1 shows the opening treasure, and 2 shows the claimed icon.
         when (prizeStatus) {
-            -1 -> {
+            RankingStatus.PRIZE_CANT_GET -> {
                 binding.svgaPrize.visibility = View.GONE
                 binding.tvPrizeNum.visibility = View.GONE
                 binding.ivPrizeGot.visibility = View.GONE
             }
-            0 -> {
+            RankingStatus.PRIZE_DEFAULT -> {
                 binding.svgaPrize.visibility = View.VISIBLE
                 binding.tvPrizeNum.visibility = View.VISIBLE
                 binding.ivPrizeGot.visibility = View.GONE
@@ -1023,7 +1023,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     },
                     null)
             }
-            1 -> {
+            RankingStatus.PRIZE_CAN_GET -> {
                 binding.svgaPrize.visibility = View.VISIBLE
                 binding.tvPrizeNum.visibility = View.GONE
                 binding.ivPrizeGot.visibility = View.GONE
@@ -1041,7 +1041,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     },
                     null)
             }
-            2 -> {
+            RankingStatus.PRIZE_GOT -> {
                 binding.svgaPrize.visibility = View.GONE
                 binding.tvPrizeNum.visibility = View.GONE
                 binding.ivPrizeGot.visibility = View.VISIBLE
@@ -1055,7 +1055,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
      * changing anything.
      */
     private fun check20Prize(rankingBean: RankingBean) {
-        if (prizeStatus == -1) {
+        if (prizeStatus == RankingStatus.PRIZE_CANT_GET) {
             return
         }
         when (operation) {
@@ -1077,15 +1077,15 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 }
 
                             }))
-                    prizeStatus = 1
+                    prizeStatus = RankingStatus.PRIZE_CAN_GET
                 } else if (rankingBean.jumpInfo?.count!! > 20) {
                     prizeStatus = if (!SpRanking.getPrize(sessionNum)) { //1可以领取 2已领取
-                        1
+                        RankingStatus.PRIZE_CAN_GET
                     } else {
-                        2
+                        RankingStatus.PRIZE_GOT
                     }
                 } else {
-                    prizeStatus = 0
+                    prizeStatus = RankingStatus.PRIZE_DEFAULT
                 }
                 initPrizeStatus(rankingBean)
             }
@@ -1098,12 +1098,12 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         //可以领取
                         if (!SpRanking
                                 .getPrize(sessionNum)) { //1可以领取 2已领取
-                            1
+                            RankingStatus.PRIZE_CAN_GET
                         } else {
-                            2
+                            RankingStatus.PRIZE_GOT
                         }
                     } else {
-                        0
+                        RankingStatus.PRIZE_DEFAULT
                     }
                 } else {
                     //冲刺卡生效去领取奖励
@@ -1121,7 +1121,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 }
 
                             }))
-                    1
+                    RankingStatus.PRIZE_CAN_GET
                 }
                 initPrizeStatus(rankingBean)
             }
