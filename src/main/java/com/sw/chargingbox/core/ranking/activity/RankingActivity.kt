@@ -78,7 +78,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
 
     // -1不可领取 0未满20层 1可以领取 2已领取
     private var prizeStatus = RankingStatus.PRIZE_DEFAULT
-    private var rushCardStatus = 0 //0 没有持有道具 1未使用 2已使用 3未持有
+    private var rushCardStatus = RankingStatus.CARD_DEFAULT //0 没有持有道具 1未使用 2已使用 3未持有
 
     private var oldRankingBean: RankingBean? = null
 
@@ -169,7 +169,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 override fun onViewClick(view: View) {
                     // rushCardStatus is 1 for held and unused, 2 for used and 3 for none. While it
                     // is still 0, before the card query answers, a tap does nothing.
-                    if (rushCardStatus == 1) {
+                    if (rushCardStatus == RankingStatus.CARD_CAN_USE) {
                         // A cardId of 0 means no card id has been received yet.
                         if (cardId != 0) {
                             DialogHelper.show(this@RankingActivity,
@@ -201,9 +201,9 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         }else{
                             ToastUtil.show("冲刺卡获取失败，请稍后再试")
                         }
-                    } else if (rushCardStatus == 2) {
+                    } else if (rushCardStatus == RankingStatus.CARD_USED) {
                         ToastUtil.show("本场已使用冲刺卡")
-                    } else if (rushCardStatus == 3) {
+                    } else if (rushCardStatus == RankingStatus.CARD_NO) {
                         ToastUtil.show("没有冲刺卡")
                     }
 
@@ -512,7 +512,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 if (figureBean != null) {
                     rushCardStatus = figureBean.status
                     when (figureBean.status) {
-                        1 -> {
+                        RankingStatus.CARD_CAN_USE -> {
                             //未使用
                             binding.tvMyRankRush
                                 .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_rush_card,
@@ -521,7 +521,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     0)
                             cardId = figureBean.sprintCard?.id!!
                         }
-                        2 -> {
+                        RankingStatus.CARD_USED -> {
                             //已使用
                             binding.tvMyRankRush
                                 .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_rush_card_gray,
@@ -530,7 +530,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     0)
                             cardId = figureBean.sprintCard?.id!!
                         }
-                        3 -> //没有
+                        RankingStatus.CARD_NO -> //没有
                             binding.tvMyRankRush
                                 .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_rush_card_gray,
                                     0,
