@@ -382,7 +382,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
      */
     private fun checkBack() {
         if (oldRankingBean == null
-            || oldRankingBean?.status != 3 && oldRankingBean?.status != 2) {
+            || oldRankingBean?.status != RankingStatus.FINISH && oldRankingBean?.status != 2) {
             if (oldRankingBean?.jumpInfo != null &&
                 0 == oldRankingBean?.jumpInfo?.count) {
                 DialogHelper
@@ -752,7 +752,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         }
         KLog.e("****************垒楼中1" + rankingBean.status)
         when (rankingBean.status) {
-            3 -> {
+            RankingStatus.FINISH -> {
                 //结束
                 binding.clAddRanking.visibility = View.GONE
                 binding.tvMyRankRush.visibility = View.GONE
@@ -784,7 +784,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 viewModel.receiveReward(mId)
                 initTimerRanking(rankingBean)
             }
-            1 -> { //垒楼
+            RankingStatus.RANKING -> { //垒楼
 
                 KLog.e("****************垒楼中2$operation")
                 // With no attempts left, the refresh time uses the same hour buckets as the exit
@@ -913,7 +913,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     private fun initTimerOnline(rankingBean: RankingBean) {
         // Sets each entry's online flag on the incoming list before RankingHelper builds the views
         // from it. Sessions in status 2 or 3 always show everyone offline.
-        if (rankingBean.status != 3 && rankingBean.status != 2) {
+        if (rankingBean.status != RankingStatus.FINISH && rankingBean.status != 2) {
             when (operation) {
                 // On first entry the own row, named "我", is online and every other row gets a
                 // random flag. A five-minute timer then recomputes the flags once.
