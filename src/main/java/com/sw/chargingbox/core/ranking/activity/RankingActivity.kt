@@ -30,6 +30,7 @@ import com.sw.chargingbox.advertisement.AdManage
 import com.sw.chargingbox.base.mvvm.BaseMvvmActivity
 import com.sw.chargingbox.core.h5.H5Activity
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.info.activity.UpdateExchangeInfoActivity
 import com.sw.chargingbox.core.info.activity.UpdateMoneyExchangeInfoActivity
 import com.sw.chargingbox.core.piece.activity.DrawPieceActivity
@@ -46,6 +47,7 @@ import com.sw.chargingbox.core.ranking.dialog.RankingUseRushCardDialog
 import com.sw.chargingbox.core.ranking.dialog.SvgaRankingInTenDialog
 import com.sw.chargingbox.core.ranking.helper.RankingHelper
 import com.sw.chargingbox.core.ranking.helper.RankingSvgaHelper
+import com.sw.chargingbox.core.record.cache.RankingStatus
 import com.sw.chargingbox.databinding.ActivityRankingBinding
 import com.sw.chargingbox.event.ExchangeEvent
 import com.sw.chargingbox.interface_.SingleListener
@@ -75,15 +77,15 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     private val rankingAdapter by lazy { RankingListAdapter() }
 
     // -1不可领取 0未满20层 1可以领取 2已领取
-    private var prizeStatus = 0
-    private var rushCardStatus = 0 //0 没有持有道具 1未使用 2已使用 3未持有
+    private var prizeStatus = RankingStatus.PRIZE_DEFAULT
+    private var rushCardStatus = RankingStatus.CARD_DEFAULT //0 没有持有道具 1未使用 2已使用 3未持有
 
     private var oldRankingBean: RankingBean? = null
 
     /**
      * 1,刚进页面时 2,下拉刷新 3,开奖重新进入 4,从其他页面返回 5,垒楼 6,使用冲刺卡
      */
-    private var operation = 1
+    private var operation = RankingStatus.OPERATION_FIRST
 
     /**
      * Both stay -1 when the extra is missing.
@@ -114,14 +116,14 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // reload is still tagged as first entry, so first-load work such as timers, the prize
         // query and the rush card query runs once data arrives.
         if (!TextUtils.isEmpty(sessionNum)) {
-            if (operation != 5 && operation != 6) {
+            if (operation != RankingStatus.OPERATION_ADD_FLOOR && operation != RankingStatus.OPERATION_USE_CARD) {
                 // Once a session is known, each resume reload is tagged as a return from another
                 // page, which keeps online flags and skips first-load work.
-                operation = 4
+                operation = RankingStatus.OPERATION_RESUME
             }
 
         } else {
-            operation = 1
+            operation = RankingStatus.OPERATION_FIRST
         }
         // Runs on every resume, including the first one after creation. This reload is how the
         // screen picks up changes made on the pages opened from here.
@@ -152,8 +154,8 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // Operation 2 carries online flags over from the previous list and skips the one-off
         // first-load work.
         binding.refresh.setOnRefreshListener {
-            operation = 2
-            (viewModel as RankingViewModel).getRankingList(mId)
+            operation = RankingStatus.OPERATION_REFRESH
+            viewModel.getRankingList(mId)
         }
         //继续冲榜
         binding.clAddRanking.setOnClickListener(object : OnFastClickListener() {
@@ -167,7 +169,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 override fun onViewClick(view: View) {
                     // rushCardStatus is 1 for held and unused, 2 for used and 3 for none. While it
                     // is still 0, before the card query answers, a tap does nothing.
-                    if (rushCardStatus == 1) {
+                    if (rushCardStatus == RankingStatus.CARD_CAN_USE) {
                         // A cardId of 0 means no card id has been received yet.
                         if (cardId != 0) {
                             DialogHelper.show(this@RankingActivity,
@@ -181,7 +183,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                                         // Operation 6 is set so that the resulting reload
                                                         // runs the rush card branch of the prize check.
                                                         override fun onReward() {
-                                                            operation = 6
+                                                            operation = RankingStatus.OPERATION_USE_CARD
                                                             viewModel.useRushCard(mId,
                                                                 cardId)
                                                             //使用冲刺卡之前的楼层数
@@ -199,9 +201,9 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         }else{
                             ToastUtil.show("冲刺卡获取失败，请稍后再试")
                         }
-                    } else if (rushCardStatus == 2) {
+                    } else if (rushCardStatus == RankingStatus.CARD_USED) {
                         ToastUtil.show("本场已使用冲刺卡")
-                    } else if (rushCardStatus == 3) {
+                    } else if (rushCardStatus == RankingStatus.CARD_NO) {
                         ToastUtil.show("没有冲刺卡")
                     }
 
@@ -217,7 +219,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 override fun onViewClick(view: View) {
                     // Operation 4 is set before leaving so the resume reload is treated as a
                     // return.
-                    operation = 4
+                    operation = RankingStatus.OPERATION_RESUME
                     H5Activity
                         .start(this@RankingActivity,
                             "http://www.rules.example/static/html/ranking_rule_charging_jb_phone.html")
@@ -278,14 +280,14 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         binding.svgaGoDraw
             .setOnClickListener(object : OnFastClickListener() {
                 override fun onViewClick(view: View) {
-                    operation = 4
+                    operation = RankingStatus.OPERATION_RESUME
                     DrawPieceActivity.start(this@RankingActivity, pid, mId, type)
                 }
             })
         binding.svgaPuzzlePiece
             .setOnClickListener(object : OnFastClickListener() {
                 override fun onViewClick(view: View) {
-                    operation = 4
+                    operation = RankingStatus.OPERATION_RESUME
                     PuzzleComposeActivity
                         .start(this@RankingActivity, -1, pid)
                 }
@@ -302,9 +304,9 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                                     .setListener(object : Ranking20Dialog.Listener {
                                         override fun onConfirm(product: ProductBean) {
-                                            operation = 4
+                                            operation = RankingStatus.OPERATION_RESUME
                                             EditExchangeInfoActivity
-                                                .start(this@RankingActivity, 6,
+                                                .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE,
                                                     product, sessionNum)
                                         }
 
@@ -334,11 +336,11 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 override fun onViewClick(view: View) {
                     // Type 2 sessions use the money variant of the exchange info page.
                     if (type == 2) {
-                        operation = 4
+                        operation = RankingStatus.OPERATION_RESUME
                         UpdateMoneyExchangeInfoActivity
                             .start(this@RankingActivity, mId)
                     } else {
-                        operation = 4
+                        operation = RankingStatus.OPERATION_RESUME
                         UpdateExchangeInfoActivity
                             .start(this@RankingActivity, mId)
                     }
@@ -356,7 +358,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             AdManage.getInstance()?.showRewardVideoAd(this@RankingActivity, object :
                 RewardVideoAdCallBackImpls() {
                 override fun onReward() {
-                    operation = 5
+                    operation = RankingStatus.OPERATION_ADD_FLOOR
                     viewModel.addRanking(mId)
                 }
             })
@@ -364,7 +366,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
             AdManage.getInstance()?.showRewardVideoAd(this@RankingActivity, object :
                 RewardVideoAdCallBackImpls() {
                 override fun onReward() {
-                    operation = 5
+                    operation = RankingStatus.OPERATION_ADD_FLOOR
                     viewModel.addRankingFreeTime(mId)
                 }
             })
@@ -380,7 +382,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
      */
     private fun checkBack() {
         if (oldRankingBean == null
-            || oldRankingBean?.status != 3 && oldRankingBean?.status != 2) {
+            || oldRankingBean?.status != RankingStatus.FINISH && oldRankingBean?.status != 2) {
             if (oldRankingBean?.jumpInfo != null &&
                 0 == oldRankingBean?.jumpInfo?.count) {
                 DialogHelper
@@ -510,7 +512,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 if (figureBean != null) {
                     rushCardStatus = figureBean.status
                     when (figureBean.status) {
-                        1 -> {
+                        RankingStatus.CARD_CAN_USE -> {
                             //未使用
                             binding.tvMyRankRush
                                 .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_rush_card,
@@ -519,7 +521,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     0)
                             cardId = figureBean.sprintCard?.id!!
                         }
-                        2 -> {
+                        RankingStatus.CARD_USED -> {
                             //已使用
                             binding.tvMyRankRush
                                 .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_rush_card_gray,
@@ -528,7 +530,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     0)
                             cardId = figureBean.sprintCard?.id!!
                         }
-                        3 -> //没有
+                        RankingStatus.CARD_NO -> //没有
                             binding.tvMyRankRush
                                 .setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_rush_card_gray,
                                     0,
@@ -540,20 +542,20 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // A false answer gives -1. Otherwise, under 20 floors gives 0, and from 20 up the local
         // per-session flag gives 1 for claimable or 2 for claimed.
         viewModel.can20PrizeResult
-            .observe(this) { b ->
-                prizeStatus = if (b) { //可以领取
+            .observe(this) { canClaim ->
+                prizeStatus = if (canClaim) { //可以领取
                     if (oldRankingBean?.jumpInfo?.count!! >= 20) {
                         if (!SpRanking
                                 .getPrize(sessionNum)) { //1可以领取 2已领取
-                            1
+                            RankingStatus.PRIZE_CAN_GET
                         } else {
-                            2
+                            RankingStatus.PRIZE_GOT
                         }
                     } else {
-                        0
+                        RankingStatus.PRIZE_DEFAULT
                     }
                 } else {
-                    -1
+                    RankingStatus.PRIZE_CANT_GET
                 }
                 // Needs a list to have been stored already, because of the non-null assertion.
                 initPrizeStatus(oldRankingBean!!)
@@ -579,7 +581,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                     operateRankingSucceedBean.ranking.toString())
                                     .setListener(object : SvgaRankingInTenDialog.Listener {
                                         override fun onConfirm() {
-                                            operation = 4
+                                            operation = RankingStatus.OPERATION_RESUME
                                             DrawPieceActivity
                                                 .start(this@RankingActivity, pid, mId, type)
                                         }
@@ -642,8 +644,8 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                                 // entry. Switching to 4 first stops it from
                                                 // reopening and makes the return count as a normal
                                                 // return.
-                                                if (operation == 1) {
-                                                    operation = 4
+                                                if (operation == RankingStatus.OPERATION_FIRST) {
+                                                    operation = RankingStatus.OPERATION_RESUME
                                                     DrawPieceActivity
                                                         .start(this@RankingActivity,
                                                             pid,
@@ -743,14 +745,14 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         RankingHelper.initOtherList(rankingAdapter, rankingBean.list!!)
         // Session number and type are taken only from the first-entry load; later reloads keep
         // them.
-        if (operation == 1) {
+        if (operation == RankingStatus.OPERATION_FIRST) {
             binding.tvSessionNum.text = rankingBean.num
             sessionNum = rankingBean.num!!
             type = rankingBean.type
         }
         KLog.e("****************垒楼中1" + rankingBean.status)
         when (rankingBean.status) {
-            3 -> {
+            RankingStatus.FINISH -> {
                 //结束
                 binding.clAddRanking.visibility = View.GONE
                 binding.tvMyRankRush.visibility = View.GONE
@@ -782,7 +784,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 viewModel.receiveReward(mId)
                 initTimerRanking(rankingBean)
             }
-            1 -> { //垒楼
+            RankingStatus.RANKING -> { //垒楼
 
                 KLog.e("****************垒楼中2$operation")
                 // With no attempts left, the refresh time uses the same hour buckets as the exit
@@ -813,7 +815,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 }
                 // The countdown, the prize eligibility query and the rush card query are started
                 // only on first entry.
-                if (operation == 1) {
+                if (operation == RankingStatus.OPERATION_FIRST) {
                     initTimerRanking(rankingBean)
                     viewModel.canPopTower()
                     viewModel.getRushCard(mId)
@@ -837,16 +839,16 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 operation, object : SingleListener {
                     override fun onConfirm() {
                         when (operation) {
-                            4 -> {
+                            RankingStatus.OPERATION_RESUME -> {
                                 check20Prize(rankingBean)
                             }
 
-                            5 -> {
+                            RankingStatus.OPERATION_ADD_FLOOR -> {
                                 KLog.e("*****************" + rankingBean.jumpInfo?.count)
                                 check20Prize(rankingBean)
                             }
 
-                            6 -> {
+                            RankingStatus.OPERATION_USE_CARD -> {
                                 check20Prize(rankingBean)
                                 viewModel.getRushCard(mId)
                             }
@@ -879,7 +881,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
 
                     override fun onFinish() {
                         timerRanking = null
-                        operation = 3
+                        operation = RankingStatus.OPERATION_TIME_UP
                         viewModel.getRankingList(mId)
                         timerRanking?.stop()
                     }
@@ -894,7 +896,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     OnCountDownTimerListener {
                     override fun onTick(time: Long) {}
                     override fun onFinish() {
-                        operation = 3
+                        operation = RankingStatus.OPERATION_TIME_UP
                         viewModel.getRankingList(mId)
                         timer.stop()
                     }
@@ -911,11 +913,11 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
     private fun initTimerOnline(rankingBean: RankingBean) {
         // Sets each entry's online flag on the incoming list before RankingHelper builds the views
         // from it. Sessions in status 2 or 3 always show everyone offline.
-        if (rankingBean.status != 3 && rankingBean.status != 2) {
+        if (rankingBean.status != RankingStatus.FINISH && rankingBean.status != 2) {
             when (operation) {
                 // On first entry the own row, named "我", is online and every other row gets a
                 // random flag. A five-minute timer then recomputes the flags once.
-                1 -> {
+                RankingStatus.OPERATION_FIRST -> {
                     for (i in rankingBean.list!!.indices) {
                         if (rankingBean.list!![i].name!! == "我") {
                             rankingBean.list!![i].setOnline(true)
@@ -961,7 +963,8 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                 // On reloads, entries are matched to the previous list by name only. A larger
                 // count marks the entry online; an equal or smaller count keeps its previous flag.
                 // Entries with no match keep whatever flag the new bean carries.
-                2, 4, 5, 6 -> {
+                RankingStatus.OPERATION_REFRESH, RankingStatus.OPERATION_RESUME,
+                RankingStatus.OPERATION_ADD_FLOOR, RankingStatus.OPERATION_USE_CARD -> {
                     for (i in rankingBean.list!!.indices) {
                         for (j in oldRankingBean?.list!!.indices) {
                             if (rankingBean.list!![i].name == oldRankingBean?.list!![j].name) {
@@ -978,7 +981,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
 
                 // Operation 3 is the reload after the countdown ends, so everyone is shown
                 // offline.
-                3 -> for (i in rankingBean.list!!.indices) {
+                RankingStatus.OPERATION_TIME_UP -> for (i in rankingBean.list!!.indices) {
                     rankingBean.list!![i].setOnline(false)
                 }
             }
@@ -996,12 +999,12 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
         // -1 hides the whole prize area, 0 shows progress such as "13/20" with the closed
         // treasure, 1 shows the opening treasure, and 2 shows the claimed icon.
         when (prizeStatus) {
-            -1 -> {
+            RankingStatus.PRIZE_CANT_GET -> {
                 binding.svgaPrize.visibility = View.GONE
                 binding.tvPrizeNum.visibility = View.GONE
                 binding.ivPrizeGot.visibility = View.GONE
             }
-            0 -> {
+            RankingStatus.PRIZE_DEFAULT -> {
                 binding.svgaPrize.visibility = View.VISIBLE
                 binding.tvPrizeNum.visibility = View.VISIBLE
                 binding.ivPrizeGot.visibility = View.GONE
@@ -1020,7 +1023,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     },
                     null)
             }
-            1 -> {
+            RankingStatus.PRIZE_CAN_GET -> {
                 binding.svgaPrize.visibility = View.VISIBLE
                 binding.tvPrizeNum.visibility = View.GONE
                 binding.ivPrizeGot.visibility = View.GONE
@@ -1038,7 +1041,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                     },
                     null)
             }
-            2 -> {
+            RankingStatus.PRIZE_GOT -> {
                 binding.svgaPrize.visibility = View.GONE
                 binding.tvPrizeNum.visibility = View.GONE
                 binding.ivPrizeGot.visibility = View.VISIBLE
@@ -1052,11 +1055,11 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
      * changing anything.
      */
     private fun check20Prize(rankingBean: RankingBean) {
-        if (prizeStatus == -1) {
+        if (prizeStatus == RankingStatus.PRIZE_CANT_GET) {
             return
         }
         when (operation) {
-            5 -> {
+            RankingStatus.OPERATION_ADD_FLOOR -> {
                 // Only the add that lands exactly on 20 opens the claim dialog, so it appears once
                 // per session. The status is set to 1 without checking the local claimed flag.
                 if (rankingBean.jumpInfo?.count!! == 20) {
@@ -1064,9 +1067,9 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                             .setListener(object : Ranking20Dialog.Listener {
                                 override fun onConfirm(product: ProductBean) {
-                                    operation = 4
+                                    operation = RankingStatus.OPERATION_RESUME
                                     EditExchangeInfoActivity
-                                        .start(this@RankingActivity, 6, product,
+                                        .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE, product,
                                             sessionNum)
                                 }
 
@@ -1074,19 +1077,19 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 }
 
                             }))
-                    prizeStatus = 1
+                    prizeStatus = RankingStatus.PRIZE_CAN_GET
                 } else if (rankingBean.jumpInfo?.count!! > 20) {
                     prizeStatus = if (!SpRanking.getPrize(sessionNum)) { //1可以领取 2已领取
-                        1
+                        RankingStatus.PRIZE_CAN_GET
                     } else {
-                        2
+                        RankingStatus.PRIZE_GOT
                     }
                 } else {
-                    prizeStatus = 0
+                    prizeStatus = RankingStatus.PRIZE_DEFAULT
                 }
                 initPrizeStatus(rankingBean)
             }
-            6 -> {
+            RankingStatus.OPERATION_USE_CARD -> {
                 // The dialog opens only when the card moved the count from below 20 to 20 or more.
                 // For example, 15 before and 23 after opens it. Otherwise a count above 20 uses
                 // the local flag, and a count of 20 or less gives 0.
@@ -1095,12 +1098,12 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         //可以领取
                         if (!SpRanking
                                 .getPrize(sessionNum)) { //1可以领取 2已领取
-                            1
+                            RankingStatus.PRIZE_CAN_GET
                         } else {
-                            2
+                            RankingStatus.PRIZE_GOT
                         }
                     } else {
-                        0
+                        RankingStatus.PRIZE_DEFAULT
                     }
                 } else {
                     //冲刺卡生效去领取奖励
@@ -1108,9 +1111,9 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                         .show(this@RankingActivity, Ranking20Dialog(sessionNum, pid)
                             .setListener(object : Ranking20Dialog.Listener {
                                 override fun onConfirm(product: ProductBean) {
-                                    operation = 4
+                                    operation = RankingStatus.OPERATION_RESUME
                                     EditExchangeInfoActivity
-                                        .start(this@RankingActivity, 6, product,
+                                        .start(this@RankingActivity, ExchangeStatus.RANKING_20_PRIZE, product,
                                             sessionNum)
                                 }
 
@@ -1118,7 +1121,7 @@ class RankingActivity : BaseMvvmActivity<ActivityRankingBinding, RankingViewMode
                                 }
 
                             }))
-                    1
+                    RankingStatus.PRIZE_CAN_GET
                 }
                 initPrizeStatus(rankingBean)
             }

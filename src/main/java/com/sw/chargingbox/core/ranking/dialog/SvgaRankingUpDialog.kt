@@ -58,22 +58,21 @@ class SvgaRankingUpDialog(
      */
     override fun initView() {
         svgaRankingUp = view?.findViewById(R.id.svga_ranking_up)
-        val dialog = this
         val hostActivity = requireActivity()
         Thread {
             try {
                 // Both avatars are cropped to circles and loaded one after the other. If either
                 // load fails (ExecutionException), the dialog closes as when the animation ends;
                 // an InterruptedException is only logged.
-                val bitmap = Glide.with(hostActivity).asBitmap()
-                    .load(myUrl.toString())
+                val myAvatar = Glide.with(hostActivity).asBitmap()
+                    .load(myUrl)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                     )
                     .submit()
                     .get()
-                val bitmap1 = Glide.with(hostActivity).asBitmap()
-                    .load(otherUrl.toString())
+                val otherAvatar = Glide.with(hostActivity).asBitmap()
+                    .load(otherUrl)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                     )
@@ -96,143 +95,143 @@ class SvgaRankingUpDialog(
                                 // These keys, and the text keys below, must match layer names
                                 // inside floor_up.svga exactly. The own avatar goes to "avatarone"
                                 // and the other user's to "avatartwo".
-                                dynamicEntity.setDynamicImage(bitmap, "avatarone")
-                                dynamicEntity.setDynamicImage(bitmap1, "avatartwo")
+                                dynamicEntity.setDynamicImage(myAvatar, "avatarone")
+                                dynamicEntity.setDynamicImage(otherAvatar, "avatartwo")
 
 
                                 // Every text slot follows the same recipe: one colour span over
                                 // the whole string, a 14f fake-bold TextPaint, and a StaticLayout
                                 // handed to the entity under its key. The own rank is black and
                                 // centred.
-                                val spannableStringBuilder =
+                                val myRankingText =
                                     SpannableStringBuilder(myRanking)
-                                spannableStringBuilder.setSpan(
+                                myRankingText.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder.length,
+                                    myRankingText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint = TextPaint()
-                                paint.textSize = 14f
-                                paint.isFakeBoldText = true//设置是否为粗体文字
-                                val staticLayout = StaticLayout(
-                                    spannableStringBuilder,
+                                val myRankingPaint = TextPaint()
+                                myRankingPaint.textSize = 14f
+                                myRankingPaint.isFakeBoldText = true//设置是否为粗体文字
+                                val myRankingLayout = StaticLayout(
+                                    myRankingText,
                                     0,
-                                    spannableStringBuilder.length,
-                                    paint,
-                                    spannableStringBuilder.length,
+                                    myRankingText.length,
+                                    myRankingPaint,
+                                    myRankingText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout, "rankone")
+                                dynamicEntity.setDynamicText(myRankingLayout, "rankone")
 
 
-                                val spannableStringBuilder2 =
+                                val otherRankingText =
                                     SpannableStringBuilder(otherRanking)
-                                spannableStringBuilder2.setSpan(
+                                otherRankingText.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder2.length,
+                                    otherRankingText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint2 = TextPaint()
-                                paint2.textSize = 14f
-                                paint2.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout2 = StaticLayout(
-                                    spannableStringBuilder2,
+                                val otherRankingPaint = TextPaint()
+                                otherRankingPaint.textSize = 14f
+                                otherRankingPaint.isFakeBoldText = true //设置是否为粗体文字
+                                val otherRankingLayout = StaticLayout(
+                                    otherRankingText,
                                     0,
-                                    spannableStringBuilder2.length,
-                                    paint2,
-                                    spannableStringBuilder2.length,
+                                    otherRankingText.length,
+                                    otherRankingPaint,
+                                    otherRankingText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout2, "ranktwo")
+                                dynamicEntity.setDynamicText(otherRankingLayout, "ranktwo")
 
                                 // The own name is white and left-aligned (ALIGN_NORMAL), while
                                 // ranks and floor counts are centred.
-                                val spannableStringBuilder3 =
+                                val myNameText =
                                     SpannableStringBuilder(myName)
-                                spannableStringBuilder3.setSpan(
+                                myNameText.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.white)
+                                        resources.getColor(R.color.white)
                                     ),
                                     0,
-                                    spannableStringBuilder3.length,
+                                    myNameText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint3 = TextPaint()
-                                paint3.textSize = 14f
-                                paint3.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout3 = StaticLayout(
-                                    spannableStringBuilder3,
+                                val myNamePaint = TextPaint()
+                                myNamePaint.textSize = 14f
+                                myNamePaint.isFakeBoldText = true //设置是否为粗体文字
+                                val myNameLayout = StaticLayout(
+                                    myNameText,
                                     0,
-                                    spannableStringBuilder3.length,
-                                    paint3,
-                                    spannableStringBuilder3.length,
+                                    myNameText.length,
+                                    myNamePaint,
+                                    myNameText.length,
                                     Layout.Alignment.ALIGN_NORMAL,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout3, "nameone")
+                                dynamicEntity.setDynamicText(myNameLayout, "nameone")
 
                                 // The other user's name is black, unlike the own name.
-                                val spannableStringBuilder4 =
+                                val otherNameText =
                                     SpannableStringBuilder(otherName)
-                                spannableStringBuilder4.setSpan(
+                                otherNameText.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder4.length,
+                                    otherNameText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint4 = TextPaint()
-                                paint4.textSize = 14f
-                                paint4.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout4 = StaticLayout(
-                                    spannableStringBuilder4,
+                                val otherNamePaint = TextPaint()
+                                otherNamePaint.textSize = 14f
+                                otherNamePaint.isFakeBoldText = true //设置是否为粗体文字
+                                val otherNameLayout = StaticLayout(
+                                    otherNameText,
                                     0,
-                                    spannableStringBuilder4.length,
-                                    paint4,
-                                    spannableStringBuilder4.length,
+                                    otherNameText.length,
+                                    otherNamePaint,
+                                    otherNameText.length,
                                     Layout.Alignment.ALIGN_NORMAL,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout4, "nametwo")
+                                dynamicEntity.setDynamicText(otherNameLayout, "nametwo")
 
                                 // The own floor count is white; the other user's count below is
                                 // black.
-                                val spannableStringBuilder5 =
+                                val myCountText =
                                     SpannableStringBuilder(myCount)
-                                spannableStringBuilder5.setSpan(
+                                myCountText.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.white)
+                                        resources.getColor(R.color.white)
                                     ),
                                     0,
-                                    spannableStringBuilder5.length,
+                                    myCountText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint5 = TextPaint()
-                                paint5.textSize = 14f
-                                paint5.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout5 = StaticLayout(
-                                    spannableStringBuilder5,
+                                val myCountPaint = TextPaint()
+                                myCountPaint.textSize = 14f
+                                myCountPaint.isFakeBoldText = true //设置是否为粗体文字
+                                val myCountLayout = StaticLayout(
+                                    myCountText,
                                     0,
-                                    spannableStringBuilder5.length,
-                                    paint5,
-                                    spannableStringBuilder5.length,
+                                    myCountText.length,
+                                    myCountPaint,
+                                    myCountText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
@@ -240,33 +239,33 @@ class SvgaRankingUpDialog(
                                 )
                                 // The key is used exactly as spelled and has to equal the layer
                                 // name in floor_up.svga character for character.
-                                dynamicEntity.setDynamicText(staticLayout5, "flloorone")
+                                dynamicEntity.setDynamicText(myCountLayout, "flloorone")
 
-                                val spannableStringBuilder6 =
+                                val otherCountText =
                                     SpannableStringBuilder(otherCount)
-                                spannableStringBuilder6.setSpan(
+                                otherCountText.setSpan(
                                     ForegroundColorSpan(
-                                        dialog.resources.getColor(R.color.black)
+                                        resources.getColor(R.color.black)
                                     ),
                                     0,
-                                    spannableStringBuilder6.length,
+                                    otherCountText.length,
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                                 )
-                                val paint6 = TextPaint()
-                                paint6.textSize = 14f
-                                paint6.isFakeBoldText = true //设置是否为粗体文字
-                                val staticLayout6 = StaticLayout(
-                                    spannableStringBuilder6,
+                                val otherCountPaint = TextPaint()
+                                otherCountPaint.textSize = 14f
+                                otherCountPaint.isFakeBoldText = true //设置是否为粗体文字
+                                val otherCountLayout = StaticLayout(
+                                    otherCountText,
                                     0,
-                                    spannableStringBuilder6.length,
-                                    paint6,
-                                    spannableStringBuilder6.length,
+                                    otherCountText.length,
+                                    otherCountPaint,
+                                    otherCountText.length,
                                     Layout.Alignment.ALIGN_CENTER,
                                     1.0f,
                                     1.0f,
                                     false
                                 )
-                                dynamicEntity.setDynamicText(staticLayout6, "floortwo")
+                                dynamicEntity.setDynamicText(otherCountLayout, "floortwo")
 
                                 drawable = SVGADrawable(videoItem, dynamicEntity)
                                 svgaRankingUp?.setImageDrawable(drawable)
@@ -301,8 +300,8 @@ class SvgaRankingUpDialog(
      * dialog's own handling.
      */
     override fun initListener() {
-        dialog?.setOnKeyListener { di, i, keyEvent ->
-            when (i) {
+        dialog?.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
+            when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     return@setOnKeyListener false
                 }
