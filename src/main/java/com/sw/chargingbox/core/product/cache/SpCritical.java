@@ -28,7 +28,7 @@ public class SpCritical {
     /**
      * No lower bound: repeated calls take the count below zero.
      */
-    public static void miuCriticalTimes(Activity activity) {
+    public static void minusCriticalTimes(Activity activity) {
         long times = (long) SPUtils.get(activity, "critical_time", 0L);
         times--;
         SPUtils.put(activity, "critical_time", times);

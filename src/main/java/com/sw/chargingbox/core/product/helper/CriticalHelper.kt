@@ -77,8 +77,8 @@ class CriticalHelper(activity: BaseActivity) {
                         )
                     }
                 } else {
-                    // A null result calls miuCriticalTimes instead of showing a dialog.
-                    SpCritical.miuCriticalTimes(activity)
+                    // A null result calls minusCriticalTimes instead of showing a dialog.
+                    SpCritical.minusCriticalTimes(activity)
                 }
             }
         }
