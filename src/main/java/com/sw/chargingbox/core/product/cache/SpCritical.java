@@ -15,8 +15,7 @@ public class SpCritical {
      * Counter stored as a long under critical_time, 0 until first written.
      */
     public static long getCriticalTimes(Activity activity) {
-        Object criticalTime = SPUtils.get(activity, "critical_time", 0L);
-        return (long) criticalTime;
+        return (long) SPUtils.get(activity, "critical_time", 0L);
     }
 
     public static void addCriticalTimes(Activity activity) {
@@ -45,8 +44,7 @@ public class SpCritical {
     public static GetHitBean getHitRecordBean(Activity activity) {
         String json = (String) SPUtils.get(activity, "get_hit_record_bean", "");
         if (!TextUtils.isEmpty(json)) {
-            GetHitBean bean = mGson.fromJson(json, GetHitBean.class);
-            return bean;
+            return mGson.fromJson(json, GetHitBean.class);
         } else {
             return new GetHitBean();
         }
