@@ -32,7 +32,7 @@ object ExchangeHelper {
                     SpConfig.getNeedActive() - SpActive.getActive()
                 )
                 val cycleIndex = SpCritical.getCriticalTimes(activity) % 30
-                val str: String = if (cycleIndex in 0..9) {
+                val criticalText: String = if (cycleIndex in 0..9) {
                     // Remaining views until the next multiple of ten, always from 1 to 10. For
                     // example, 13 recorded views shows 7, and 20 shows 10.
                     String.format(
@@ -48,7 +48,7 @@ object ExchangeHelper {
                 }
                 DialogHelper.show(
                     activity,
-                    GetActiveDialog(strInfo, str, "")
+                    GetActiveDialog(strInfo, criticalText, "")
                         .setListener(object : GetActiveDialog.Listener {
                             override fun onGetCoin() {
                                 // If no AdManage instance is returned, the tap does nothing and no
@@ -77,9 +77,9 @@ object ExchangeHelper {
                 )
             }
         } else {
-            val str: String
+            val criticalText: String
             val cycleIndex = SpCritical.getCriticalTimes(activity) % 30
-            str = if (cycleIndex in 0..9) {
+            criticalText = if (cycleIndex in 0..9) {
                 String.format(
                     "再观看%d次将获得<font color=\"#1E80F1\">“超暴击”</font>金币",
                     10 - (SpCritical.getCriticalTimes(activity) % 10)
@@ -93,7 +93,7 @@ object ExchangeHelper {
             }
             DialogHelper.show(
                 activity,
-                GetCoinDialog(str, "")
+                GetCoinDialog(criticalText, "")
                     .setListener(object : GetCoinDialog.Listener {
                         override fun onConfirm() {
                             AdManage.getInstance()
