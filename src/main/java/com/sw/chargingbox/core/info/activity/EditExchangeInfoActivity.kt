@@ -229,18 +229,18 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
 
     private fun getFlowItem(productSizeBean: ProductSizeBean): View {
         val itemView = layoutInflater.inflate(R.layout.item_select_size, null, false)
-        val rbSend = itemView.findViewById<RadioButton>(R.id.rb_check)
+        val rbSize = itemView.findViewById<RadioButton>(R.id.rb_check)
         // A size named "price" only changes the shown label. sizeName still stores "price".
         if (productSizeBean.name == "price") {
-            rbSend.text = "图片同款"
+            rbSize.text = "图片同款"
         } else {
-            rbSend.text = productSizeBean.name
+            rbSize.text = productSizeBean.name
         }
 
         // Choosing a size writes name, id, amount and price into the shared product and saves it.
         // checkDetail later relies on product.sizeId being non-zero for the size-based exchange
         // types.
-        rbSend.setOnCheckedChangeListener { _, isCheck ->
+        rbSize.setOnCheckedChangeListener { _, isCheck ->
             if (isCheck) {
                 product?.sizeName = productSizeBean.name!!
                 product?.sizeId = productSizeBean.id
@@ -263,10 +263,10 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
     private fun reSetOtherRB(id: Int) {
         val intValue = productSizeListBean?.list?.size!!
         for (i in 0 until intValue) {
-            val findViewById =
+            val rbSize =
                 binding.flButton[i].findViewById<View>(R.id.rb_check) as RadioButton
             val productSizeBean = productSizeListBean?.list?.get(i)
-            findViewById.isChecked = productSizeBean != null && id == productSizeBean.id
+            rbSize.isChecked = productSizeBean != null && id == productSizeBean.id
         }
     }
 }
