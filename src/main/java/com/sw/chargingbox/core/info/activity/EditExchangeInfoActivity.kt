@@ -261,8 +261,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
      * isCheck false, so nothing is saved for them.
      */
     private fun reSetOtherRB(id: Int) {
-        val intValue = productSizeListBean?.list?.size!!
-        for (i in 0 until intValue) {
+        for (i in 0 until productSizeListBean?.list?.size!!) {
             val rbSize =
                 binding.flButton[i].findViewById<View>(R.id.rb_check) as RadioButton
             val productSizeBean = productSizeListBean?.list?.get(i)
