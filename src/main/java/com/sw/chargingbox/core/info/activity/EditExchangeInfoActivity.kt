@@ -61,7 +61,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
     var addressId = 0 //地址ID
     private var productSizeListBean: ProductSizeListBean? = null
 
-    var exchangeType = 1 //兑换类型
+    var exchangeType = ExchangeStatus.INTEGRAL_WALL //兑换类型
     private var sessionNum = ""
     var order = ""
 
@@ -84,7 +84,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
     override fun initData() {
         // Only type 1 arrives with a fixed size. The other types load the size list, which needs
         // product.pid.
-        if (exchangeType != 1) {
+        if (exchangeType != ExchangeStatus.INTEGRAL_WALL) {
             productViewModel.getProductSize(product?.pid!!)
         }
     }
@@ -100,7 +100,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
 
         // For type 1 the size is fixed, so the picker is hidden. The other types start with amount
         // "0" and show the picker.
-        if (exchangeType == 1) {
+        if (exchangeType == ExchangeStatus.INTEGRAL_WALL) {
             binding.tvInfoGoodsSize.text = product?.sizeName
             binding.tvInfoGoodsSize.visibility = View.VISIBLE
             binding.tvExchangeInfoUserSizeTitle.visibility = View.GONE
@@ -129,7 +129,7 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
             return false
         }
 
-        if ((exchangeType != 1) && product?.sizeId == 0) {
+        if ((exchangeType != ExchangeStatus.INTEGRAL_WALL) && product?.sizeId == 0) {
             ToastUtil.show("请选择商品尺寸")
             return false
         }
@@ -167,9 +167,9 @@ class EditExchangeInfoActivity : BaseMvvmActivity<ActivityEditExchangeInfoBindin
 
                 // Types 3, 6 and 7 also update their local caches after a successful exchange.
                 when (exchangeType) {
-                    3 -> SpSignIn.setStatusReceive7Days(2)
-                    6 -> SpRanking.setPrize(sessionNum)
-                    7 -> UserInfo.clearOneLone()
+                    ExchangeStatus.SEVEN_DAY_SIGN_IN -> SpSignIn.setStatusReceive7Days(2)
+                    ExchangeStatus.RANKING_20_PRIZE -> SpRanking.setPrize(sessionNum)
+                    ExchangeStatus.RANKING_ONE_LINE_PRIZE -> UserInfo.clearOneLone()
                 }
                 product?.let {
                     if (!TextUtils.isEmpty(it.name)){

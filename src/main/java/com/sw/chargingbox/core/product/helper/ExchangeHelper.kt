@@ -7,6 +7,7 @@ import com.sw.chargingbox.advertisement.AdManage
 import com.sw.chargingbox.base.BaseActivity
 import com.sw.chargingbox.chache.config.SpConfig
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.product.bean.ProductBean
 import com.sw.chargingbox.core.product.cache.SpCritical
 import com.sw.chargingbox.core.product.dialog.GetActiveDialog
@@ -24,7 +25,7 @@ object ExchangeHelper {
             // Enough score is not sufficient on its own. Active points must also reach the
             // configured need, and an equal value counts as enough.
             if (SpActive.getActive() >= SpConfig.getNeedActive()) {
-                EditExchangeInfoActivity.start(activity, 1, productBean, "")
+                EditExchangeInfoActivity.start(activity, ExchangeStatus.INTEGRAL_WALL, productBean, "")
             } else {
                 // Shortfall shown in the text. For example, needing 50 with 35 active shows 15.
                 val strInfo = String.format(
