@@ -18,7 +18,7 @@ class ProductViewModel : BaseViewModel() {
 
     val getProductSizeResult = MutableLiveData<ProductSizeListBean?>()
 
-    val getCollectStatesResult = MutableLiveData<Boolean?>()
+    val toggleCollectResult = MutableLiveData<Boolean?>()
 
 
     fun getProductByType(id: String,page:Int,pageSize:Int) {
@@ -62,7 +62,7 @@ class ProductViewModel : BaseViewModel() {
             },isShowToast = false
         )
     }
-    fun getCollectStates(pid: Int, collect: Boolean) {
+    fun toggleCollect(pid: Int, collect: Boolean) {
         launchNoResultBody(
             {
                 val params = HashMap<String, Any>()
@@ -81,11 +81,11 @@ class ProductViewModel : BaseViewModel() {
             }, {
                 // Posts the new state, so the success value is always the opposite of what was
                 // passed in.
-                getCollectStatesResult.value = !collect
+                toggleCollectResult.value = !collect
             },
             {
                 // A failed request leaves the state as it was.
-                getCollectStatesResult.value = collect
+                toggleCollectResult.value = collect
             },loading = {
 
             },isShowToast = false

@@ -51,7 +51,7 @@ class ProductInfoActivity : BaseMvvmActivity<ActivityProductInfoBinding, Product
         binding.toolbar.toolbar.setNavigationOnClickListener { finish() }
         binding.toolbar.tvRight.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                viewModel.getCollectStates(product.pid, product.collect)
+                viewModel.toggleCollect(product.pid, product.collect)
             }
         })
         binding.tvExchange.setOnClickListener(object : OnFastClickListener() {
@@ -68,7 +68,7 @@ class ProductInfoActivity : BaseMvvmActivity<ActivityProductInfoBinding, Product
             adapter.setItemOnClickListener { _, _ -> pick(adapter.prod) }
             binding.rvSize.adapter = adapter
         }
-        viewModel.getCollectStatesResult.observe(this) {
+        viewModel.toggleCollectResult.observe(this) {
             product.collect = it == true
             showProduct()
         }
