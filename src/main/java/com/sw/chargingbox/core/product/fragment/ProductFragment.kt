@@ -80,9 +80,9 @@ class ProductFragment : BaseMvvmFragment<FragmentProductBinding, ProductViewMode
         mAdapter.data.forEachIndexed { i, product -> if (applySize(product)) mAdapter.notifyItemChanged(i, R.id.tv_size) }
     }
 
-    private fun load(p: Int) {
-        requested = p
-        viewModel.getProductByType(typeId, p, PAGE_SIZE)
+    private fun load(pageNo: Int) {
+        requested = pageNo
+        viewModel.getProductByType(typeId, pageNo, PAGE_SIZE)
     }
 
     /** Takes the size saved for this product; true when there is one. */
