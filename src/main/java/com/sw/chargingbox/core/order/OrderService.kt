@@ -14,11 +14,11 @@ interface OrderService {
      * this call returns an OrderBean.
      */
     @POST("user_exchange/getReceivingOrder")
-    suspend fun getOrderInfo(@Header("token") token: String, @Body p: HashMap<String, Any>): Result1<OrderBean>
+    suspend fun getOrderInfo(@Header("token") token: String, @Body map: HashMap<String, Any>): Result1<OrderBean>
 
     @POST("app/updateFragmentOrder")
-    suspend fun updateMoneyOrder(@Header("token") token: String, @Body p: HashMap<String, Any>): Result
+    suspend fun updateMoneyOrder(@Header("token") token: String, @Body map: HashMap<String, Any>): Result
 
     @POST("user_exchange/updateQueueStatus")
-    suspend fun updateQueueStatus(@Header("token") token: String, @Body p: HashMap<String, Any>): Result
+    suspend fun updateQueueStatus(@Header("token") token: String, @Body map: HashMap<String, Any>): Result
 }

@@ -20,11 +20,11 @@ class OrderViewModel : BaseViewModel() {
 
     fun getOrderInfo(id: Int) {
         launchOnlyResultBody({
-            val p = HashMap<String, Any>()
-            p["id"] = id
+            val map = HashMap<String, Any>()
+            map["id"] = id
             // The token is read when the request runs, so each call uses whatever SpUser holds at
             // that moment.
-            RetrofitUtils.getService(OrderService::class.java).getOrderInfo(SpUser.getToken(), p)
+            RetrofitUtils.getService(OrderService::class.java).getOrderInfo(SpUser.getToken(), map)
         }, { it: OrderBean ->
             orderInfoResult.value = it
         }, { _: ResponseThrowable ->
@@ -35,13 +35,13 @@ class OrderViewModel : BaseViewModel() {
 
     fun updateMoneyOrder(id: Int, type: Int, account: String) {
         launchNoResultBody({
-            val p = HashMap<String, Any>()
-            p["id"] = id
-            p["type"] = type
-            p["account"] = account
+            val map = HashMap<String, Any>()
+            map["id"] = id
+            map["type"] = type
+            map["account"] = account
             // Sent as the string "1", not a number, unlike id and type.
-            p["platform"] = "1"
-            RetrofitUtils.getService(OrderService::class.java).updateMoneyOrder(SpUser.getToken(), p)
+            map["platform"] = "1"
+            RetrofitUtils.getService(OrderService::class.java).updateMoneyOrder(SpUser.getToken(), map)
         }, {
             updateMoneyResult.value = true
         }, { it: ResponseThrowable ->
@@ -55,9 +55,9 @@ class OrderViewModel : BaseViewModel() {
 
     fun updateQueueStatus(id: Int) {
         launchNoResultBody({
-            val p = HashMap<String, Any>()
-            p["id"] = id
-            RetrofitUtils.getService(OrderService::class.java).updateQueueStatus(SpUser.getToken(), p)
+            val map = HashMap<String, Any>()
+            map["id"] = id
+            RetrofitUtils.getService(OrderService::class.java).updateQueueStatus(SpUser.getToken(), map)
         }, {
             updateQueueStatusResult.value = true
         }, { it: ResponseThrowable ->
