@@ -30,13 +30,13 @@ class ExchangeViewModel : BaseViewModel() {
     val updateMoneyExchangeResult = MutableLiveData<Boolean>()
     //根据商品id获取规格列表
     val getProductSizeResult = MutableLiveData<ProductSizeListBean?>()
-    fun exchangeEntity(pid:Int,order: String, mType: Int, remarks:String,doTask:Int,addressId:Int,productSizeId:Int) {
+    fun exchangeEntity(pid:Int,order: String, type: Int, remarks:String,doTask:Int,addressId:Int,productSizeId:Int) {
         launchOnlyResultBody({
             val map = hashMapOf<String, Any>()
             // pid and type are sent as strings, while doTask, addressId and productSizeId are sent
             // as Int values.
             map.put("pid", pid.toString())
-            map.put("type", mType.toString())
+            map.put("type", type.toString())
             // The order argument is sent as the "num" field.
             map.put("num", order)
             map.put("remarks", remarks) // 留言
