@@ -11,17 +11,17 @@ import com.sw.chargingbox.core.bag.fragment.MyBagFragment
  * matching the positions getTabText accepts.
  */
 class MyBagAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
-    private val tabFragmentsCreators: MutableList<BaseFragment> = mutableListOf()
+    private val tabFragments: MutableList<BaseFragment> = mutableListOf()
 
     init {
         for (index in 0..2) {
-            tabFragmentsCreators.add(MyBagFragment.start(index))
+            tabFragments.add(MyBagFragment.start(index))
         }
     }
 
     override fun createFragment(position: Int): BaseFragment {
-        return tabFragmentsCreators[position]
+        return tabFragments[position]
     }
 
-    override fun getItemCount() = tabFragmentsCreators.size
+    override fun getItemCount() = tabFragments.size
 }
