@@ -43,6 +43,6 @@ class MyBagFragment : BaseMvvmFragment<FragmentMyBagBinding, BagViewModel>() {
     companion object {
         private const val KEY_INDEX = "index"
 
-        fun start(index: Int) = MyBagFragment().apply { arguments = Bundle().apply { putInt(KEY_INDEX, index) } }
+        fun newInstance(index: Int) = MyBagFragment().apply { arguments = Bundle().apply { putInt(KEY_INDEX, index) } }
     }
 }

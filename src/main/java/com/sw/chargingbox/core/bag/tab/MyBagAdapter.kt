@@ -15,7 +15,7 @@ class MyBagAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) 
 
     init {
         for (index in 0..2) {
-            tabFragments.add(MyBagFragment.start(index))
+            tabFragments.add(MyBagFragment.newInstance(index))
         }
     }
 
