@@ -60,11 +60,11 @@ class MyBagTabHelper(private val activity: MyBagActivity) {
     private fun getTabItemLayout(position: Int): View {
         val view = LayoutInflater.from(activity)
             .inflate(R.layout.tab_layout_my_bag, null)
-        val tab = view.findViewById(R.id.tab_name) as TextView
+        val tvTabName = view.findViewById(R.id.tab_name) as TextView
 
         // An empty label leaves the layout's own text in place.
         if (!TextUtils.isEmpty(getTabText(position))) {
-            tab.setText(getTabText(position))
+            tvTabName.setText(getTabText(position))
         }
 
         return view
