@@ -7,6 +7,7 @@ import com.sw.chargingbox.advertisement.AdManage
 import com.sw.chargingbox.base.BaseActivity
 import com.sw.chargingbox.chache.config.SpConfig
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.product.bean.ProductBean
 import com.sw.chargingbox.core.product.cache.SpCritical
 import com.sw.chargingbox.core.product.dialog.GetActiveDialog
@@ -24,7 +25,7 @@ object ExchangeHelper {
             // Enough score is not sufficient on its own. Active points must also reach the
             // configured need, and an equal value counts as enough.
             if (SpActive.getActive() >= SpConfig.getNeedActive()) {
-                EditExchangeInfoActivity.start(activity, 1, productBean, "")
+                EditExchangeInfoActivity.start(activity, ExchangeStatus.INTEGRAL_WALL, productBean, "")
             } else {
                 // Shortfall shown in the text. For example, needing 50 with 35 active shows 15.
                 val strInfo = String.format(
@@ -32,7 +33,7 @@ object ExchangeHelper {
                     SpConfig.getNeedActive() - SpActive.getActive()
                 )
                 val cycleIndex = SpCritical.getCriticalTimes(activity) % 30
-                val str: String = if (cycleIndex in 0..9) {
+                val criticalText: String = if (cycleIndex in 0..9) {
                     // Remaining views until the next multiple of ten, always from 1 to 10. For
                     // example, 13 recorded views shows 7, and 20 shows 10.
                     String.format(
@@ -48,7 +49,7 @@ object ExchangeHelper {
                 }
                 DialogHelper.show(
                     activity,
-                    GetActiveDialog(strInfo, str, "")
+                    GetActiveDialog(strInfo, criticalText, "")
                         .setListener(object : GetActiveDialog.Listener {
                             override fun onGetCoin() {
                                 // If no AdManage instance is returned, the tap does nothing and no
@@ -77,9 +78,9 @@ object ExchangeHelper {
                 )
             }
         } else {
-            val str: String
+            val criticalText: String
             val cycleIndex = SpCritical.getCriticalTimes(activity) % 30
-            str = if (cycleIndex in 0..9) {
+            criticalText = if (cycleIndex in 0..9) {
                 String.format(
                     "再观看%d次将获得<font color=\"#1E80F1\">“超暴击”</font>金币",
                     10 - (SpCritical.getCriticalTimes(activity) % 10)
@@ -93,7 +94,7 @@ object ExchangeHelper {
             }
             DialogHelper.show(
                 activity,
-                GetCoinDialog(str, "")
+                GetCoinDialog(criticalText, "")
                     .setListener(object : GetCoinDialog.Listener {
                         override fun onConfirm() {
                             AdManage.getInstance()
