@@ -32,7 +32,7 @@ class PhotoViewActivity :BaseMvvmActivity<ActivityPhotoViewBinding,ShareViewMode
             ToastUtil.show("图片不存在！")
             finish()
         }
-        myImageAdapter = MyImageAdapter(this, mList as ArrayList<String>)
+        myImageAdapter = MyImageAdapter(this, mList)
         binding.vpShow.adapter= myImageAdapter
         // 设置当前item
         binding.vpShow.currentItem = position

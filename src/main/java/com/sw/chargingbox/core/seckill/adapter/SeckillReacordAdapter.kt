@@ -13,13 +13,13 @@ class SeckillReacordAdapter(activity:FragmentActivity):FragmentStateAdapter(acti
      * index.
      */
     private val tabFragmentsCreators: Map<Int, () -> Fragment> = mapOf(
-        0 to { SeckillRecordFragment.newInstance(0) as Fragment },
-        1 to { SeckillRecordFragment.newInstance(1) as Fragment},
-        2 to { SeckillRecordFragment.newInstance(2) as Fragment},
-        3 to { SeckillRecordFragment.newInstance(3) as Fragment},
-        4 to { SeckillRecordFragment.newInstance(4) as Fragment},
-        5 to { SeckillRecordFragment.newInstance(5) as Fragment},
-        6 to { SeckillRecordFragment.newInstance(6) as Fragment}
+        0 to { SeckillRecordFragment.newInstance(0) },
+        1 to { SeckillRecordFragment.newInstance(1)},
+        2 to { SeckillRecordFragment.newInstance(2)},
+        3 to { SeckillRecordFragment.newInstance(3)},
+        4 to { SeckillRecordFragment.newInstance(4)},
+        5 to { SeckillRecordFragment.newInstance(5)},
+        6 to { SeckillRecordFragment.newInstance(6)}
     )
 
     override fun getItemCount(): Int = tabFragmentsCreators.size
