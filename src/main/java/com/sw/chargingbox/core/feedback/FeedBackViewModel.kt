@@ -24,8 +24,7 @@ class FeedBackViewModel : BaseViewModel() {
             params["qq"] = phone
             params["advise"] = content
             params["appId"] = ConfigManager.getInstance().AD_ID
-            val versionName = AppInfoUtils.getVersionName(context)
-            params["versionName"] = versionName
+            params["versionName"] = AppInfoUtils.getVersionName(context)
             RetrofitUtils.getService(FeedBackService::class.java).feedBack(params)
         }, {
             feedbackResult.value = true

@@ -89,10 +89,9 @@ class ShareOrderActivity :BaseMvvmActivity<ActivityShareOrderBinding,ShareViewMo
                         }else{
                             shareOrderAdapter.addData(it.list!!)
                         }
-                        val listSize = it.list!!.size
                         // 20 matches the pageSize sent by ShareViewModel. A full page means more
                         // may follow, and a shorter page ends load-more.
-                        if (listSize == 20) {
+                        if (it.list!!.size == 20) {
                             shareOrderAdapter.loadMoreModule.loadMoreComplete()
                         } else {
                             shareOrderAdapter.loadMoreModule.loadMoreEnd()

@@ -28,8 +28,7 @@ class SeckillDetailAdapter(private val page: Int) :
         binding.tvGoodsTitle.text = item.name
         ImageUtils.loadCornersImage(binding.img, item.img_url, 6)
         binding.tvNumAllPartIn.text = "本轮共" + item.allDrawCount + "人次参与抽奖"
-        val s = "本轮参与：" + item.drawCount
-        binding.tvNumPartIn.text = s
+        binding.tvNumPartIn.text = "本轮参与：" + item.drawCount
 
         if (page == 0) {
             //可抽奖

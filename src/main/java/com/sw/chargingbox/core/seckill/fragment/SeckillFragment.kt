@@ -130,8 +130,7 @@ class SeckillFragment : BaseMvvmFragment<FragmentSeckillBinding, SeckillViewMode
                 // The host is finished and a new SeckillActivity is started in its place, so the
                 // pager is rebuilt once a session ends.
                 activity?.finish()
-                var intent = Intent(context, SeckillActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(context, SeckillActivity::class.java))
                 activity?.overridePendingTransition(R.anim.anim_fade_out, R.anim.anim_fade_in)
             }
 
