@@ -68,8 +68,7 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
                 binding.nsMain.visibility = View.VISIBLE
 
                 // One section is inflated for each session key, in the map's iteration order.
-                for ((key, value) in listOfTime) {
-                    val time: String = key
+                for ((time, value) in listOfTime) {
                     val item: MutableList<SeckillRecordBean.Item> = value.filterTo(ArrayList()) { it.productId == 0 }
                     val view =
                         LayoutInflater.from(getContext()).inflate(R.layout.item_miaosha_record_layout, null)
