@@ -57,19 +57,19 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
         super.initResponseListener()
         //中奖记录返回
         viewModel.getDrawRecordResult.observe(this@SeckillRecordFragment, Observer { bean ->
-            val listOfTime = bean?.list
+            val recordsBySession = bean?.list
             // initData runs on view creation and on every onResume: each answer replaces the sections.
             binding.llMain.removeAllViews()
             // Only a null list shows the empty state. An empty map shows the main area with no
             // sections.
-            if (listOfTime != null) {
+            if (recordsBySession != null) {
                 //view
                 binding.rlEmptyRecord.visibility = View.GONE
                 binding.nsMain.visibility = View.VISIBLE
 
                 // One section is inflated for each session key, in the map's iteration order.
-                for ((time, value) in listOfTime) {
-                    val item: MutableList<SeckillRecordBean.Item> = value.filterTo(ArrayList()) { it.productId == 0 }
+                for ((time, value) in recordsBySession) {
+                    val records: MutableList<SeckillRecordBean.Item> = value.filterTo(ArrayList()) { it.productId == 0 }
                     val view =
                         LayoutInflater.from(getContext()).inflate(R.layout.item_miaosha_record_layout, null)
                     val tvSession: TextView = view.findViewById(R.id.tv_session)
@@ -85,7 +85,7 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
                     rvMiaoshaRecord.layoutManager =
                         GridLayoutManager(getContext(), 6)
                     rvMiaoshaRecord.adapter = mAdapter
-                    mAdapter.setNewData(item)
+                    mAdapter.setNewData(records)
                     //won products
                     val prizes = value.filter { it.productId > 0 }
                     val prizeAdapter = PrizeAdapter(getContext(), prizes)
