@@ -14,13 +14,13 @@ import com.sw.chargingbox.core.seckill.activity.SeckillActivity
 import com.sw.chargingbox.core.seckill.adapter.SecKillAdapter
 import com.sw.chargingbox.core.seckill.bean.SeckillDetailsBean
 
-class SeckillTabHelper(private val activity: SeckillActivity, private val tab: SeckillDetailsBean) {
+class SeckillTabHelper(private val activity: SeckillActivity, private val bean: SeckillDetailsBean) {
 
     fun init(tab_layout: TabLayout, view_pager: ViewPager2) {
         // Swiping is off, so pages change only through tab selection.
         view_pager.isUserInputEnabled = false
         view_pager.offscreenPageLimit = 4
-        view_pager.adapter = SecKillAdapter(activity,tab)
+        view_pager.adapter = SecKillAdapter(activity,bean)
 
         // 将TabLayout 和viewpage 进行管理
         TabLayoutMediator(tab_layout, view_pager) { tab, position ->
@@ -78,7 +78,7 @@ class SeckillTabHelper(private val activity: SeckillActivity, private val tab: S
     private fun getTabText(position: Int): String {
         // Throws if the bean list, the entry or its time is null, or if position is outside the
         // list.
-        val time = tab.list?.get(position)?.time
+        val time = bean.list?.get(position)?.time
         // time is split as seconds: 37800 gives 10 hours and 30 minutes, "10:30". Leftover seconds
         // are dropped, and hours are not wrapped, so 90000 shows "25:00".
         val hours = time!! / 3600
@@ -97,9 +97,8 @@ class SeckillTabHelper(private val activity: SeckillActivity, private val tab: S
     }
 
     /**
-     * The parameter tab shadows the SeckillDetailsBean property of the same name. Selected tabs
-     * get blue text on a white rounded-top background. Unselected tabs get light text on a
-     * transparent background.
+     * Selected tabs get blue text on a white rounded-top background. Unselected tabs get light
+     * text on a transparent background.
      */
     private fun updateTabTextView(tab: TabLayout.Tab, isSelect: Boolean) {
         if (isSelect) {
