@@ -53,10 +53,10 @@ class PhotoViewActivity :BaseMvvmActivity<ActivityPhotoViewBinding,ShareViewMode
      * StringTokenizer skips empty tokens, so "a,,b" yields two entries and a leading or trailing
      * comma adds nothing.
      */
-    private fun strToList(str: String): ArrayList<String> {
-        val lst = ArrayList<String>()
-        val st = StringTokenizer(str, ",")
-        while (st.hasMoreTokens()) lst.add(st.nextToken())
-        return lst
+    private fun strToList(commaSeparated: String): ArrayList<String> {
+        val list = ArrayList<String>()
+        val tokenizer = StringTokenizer(commaSeparated, ",")
+        while (tokenizer.hasMoreTokens()) list.add(tokenizer.nextToken())
+        return list
     }
 }
