@@ -12,6 +12,7 @@ import com.silas.toast.ToastUtil
 import com.sw.chargingbox.R
 import com.sw.chargingbox.base.mvvm.BaseMvvmFragment
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.product.bean.ProductBean
 import com.sw.chargingbox.core.seckill.activity.SeckillViewModel
 import com.sw.chargingbox.core.seckill.adapter.PrizeAdapter
@@ -114,7 +115,7 @@ class SeckillRecordFragment : BaseMvvmFragment<FragmentSeckillRecordBinding, Sec
                 product.typeId = proItem?.typeId!!
                 EditExchangeInfoActivity.start(
                     requireActivity(),
-                    8,
+                    ExchangeStatus.DRAW_PRIZE,
                     product,
                     ""
                 )
