@@ -59,17 +59,17 @@ class SeckillTabHelper(private val activity: SeckillActivity, private val bean: 
     }
 
     // 设置tab的样式
-    private fun getTabItemLayout(i: Int): View {
+    private fun getTabItemLayout(position: Int): View {
         val view = LayoutInflater.from(activity).inflate(R.layout.seckill_tab_layout, null)
         val tvTabTime = view.findViewById<TextView>(R.id.tv_tab_time)
         val tvTabStatus = view.findViewById<TextView>(R.id.tv_tab_status)
         val clTab = view.findViewById<ConstraintLayout>(R.id.cl_tab)
-        if (!TextUtils.isEmpty(getTabText(i))) {
-            tvTabTime.text = getTabText(i)
+        if (!TextUtils.isEmpty(getTabText(position))) {
+            tvTabTime.text = getTabText(position)
         }
 
-        if (!TextUtils.isEmpty(getTabStatus(i))) {
-            tvTabStatus.text = getTabStatus(i)
+        if (!TextUtils.isEmpty(getTabStatus(position))) {
+            tvTabStatus.text = getTabStatus(position)
         }
 
         return view

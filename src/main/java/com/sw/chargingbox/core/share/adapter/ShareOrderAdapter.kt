@@ -45,13 +45,13 @@ class ShareOrderAdapter() :
                 dataBinding.rvExchangeDetailPicture.layoutManager = GridLayoutManager(context, 2)
                 dataBinding.rvExchangeDetailPicture.adapter = praisesPictureAdapter
                 praisesPictureAdapter!!.setOnItemClickListener(
-                    OnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, i: Int ->
+                    OnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                         if (item.getImgList() != null && !TextUtils.isEmpty(item.getImgList())) {
                             // The viewer gets the whole comma string plus the tapped index, e.g.
                             // index 1 opens "b" from "a,b".
                             val intent = Intent(context, PhotoViewActivity::class.java)
                             intent.putExtra("imgList", item.getImgList())
-                            intent.putExtra("position", i)
+                            intent.putExtra("position", position)
                             // Requires the adapter's context to be an Activity; the fade matches
                             // the one used when the viewer closes.
                             context.startActivity(intent)
