@@ -32,7 +32,7 @@ class PhotoViewActivity :BaseMvvmActivity<ActivityPhotoViewBinding,ShareViewMode
             ToastUtil.show("图片不存在！")
             finish()
         }
-        myImageAdapter = MyImageAdapter(this, mList as ArrayList<String>)
+        myImageAdapter = MyImageAdapter(this, mList)
         binding.vpShow.adapter= myImageAdapter
         // 设置当前item
         binding.vpShow.currentItem = position
@@ -53,10 +53,10 @@ class PhotoViewActivity :BaseMvvmActivity<ActivityPhotoViewBinding,ShareViewMode
      * StringTokenizer skips empty tokens, so "a,,b" yields two entries and a leading or trailing
      * comma adds nothing.
      */
-    private fun strToList(str: String): ArrayList<String> {
-        val lst = ArrayList<String>()
-        val st = StringTokenizer(str, ",")
-        while (st.hasMoreTokens()) lst.add(st.nextToken())
-        return lst
+    private fun strToList(commaSeparated: String): ArrayList<String> {
+        val list = ArrayList<String>()
+        val tokenizer = StringTokenizer(commaSeparated, ",")
+        while (tokenizer.hasMoreTokens()) list.add(tokenizer.nextToken())
+        return list
     }
 }
