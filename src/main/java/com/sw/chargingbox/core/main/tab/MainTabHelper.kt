@@ -69,27 +69,25 @@ class MainTabHelper(private val activity: MainActivity) {
      * 获取Tab的文本信息
      */
     private fun getTabText(position: Int): String {
-        val tab_text: String = when (position) {
+        return when (position) {
             0 -> "充电"
             1 -> "福利"
             2 -> "电能"
             3 -> "我的"
             else -> throw IndexOutOfBoundsException()
         }
-        return tab_text
     }
 
     /**
      * 获取Icon
      */
     private fun getTabIcon(position: Int): Int {
-        val icon_id = when (position) {
+        return when (position) {
             0 -> R.drawable.main_tab_charging
             1 -> R.drawable.main_tab_welfare
             2 -> R.drawable.main_tab_power
             3 -> R.drawable.main_tab_mine
             else -> throw IndexOutOfBoundsException()
         }
-        return icon_id
     }
 }
