@@ -28,7 +28,6 @@ class MainViewModel : BaseViewModel() {
     fun hasTowerPop() {
         launchOnlyResultBody(
             {
-                val params = HashMap<String, Any?>()
                 val mainService = RetrofitUtils.getService(MainService::class.java)
                 mainService.hasTowerPop(SpUser.getToken())
             }, {

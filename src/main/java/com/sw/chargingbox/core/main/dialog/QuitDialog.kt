@@ -31,8 +31,7 @@ class QuitDialog : BaseDialogFragment() {
 
         // From 8500 on (where MainActivity pays energy instead of coins) the reward text becomes 50
         // with its unit label. Below 8500 the layout's own text stays.
-        val count = SpScore.getScore()
-        if (count >= 8500) {
+        if (SpScore.getScore() >= 8500) {
             tvScoreCount?.text = "50"
             tvScoreType?.text = "个电能"
         }
