@@ -271,8 +271,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                 }))
             }
         })
-        viewModel.hasRedPoint.observe(this, { b ->
-            if (b == true) {
+        viewModel.hasRedPoint.observe(this, { hasRedPoint ->
+            if (hasRedPoint == true) {
                 binding.ivRedPoint.visibility = View.VISIBLE
                 EventBusHelper.post(RedPointEvent(true))
             } else {
