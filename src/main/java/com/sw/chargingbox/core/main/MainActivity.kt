@@ -398,17 +398,17 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                                 // Higher activity earns fewer points. At 150 or more the reward is
                                 // 3, at 100 it is 4, at 50 it is 5, at 10 it is 8, and below that
                                 // it is 10. For example, an activity of 120 yields 4.
-                                var nNum = 10
+                                var active = 10
                                 if (SpActive.getActive() >= 150) {
-                                    nNum = 3
+                                    active = 3
                                 } else if (SpActive.getActive() >= 100) {
-                                    nNum = 4
+                                    active = 4
                                 } else if (SpActive.getActive() >= 50) {
-                                    nNum = 5
+                                    active = 5
                                 } else if (SpActive.getActive() >= 10) {
-                                    nNum = 8
+                                    active = 8
                                 }
-                                activeViewModel.addActive(nNum, activeViewModel.TYPE_ACTIVE_DETAINMENT, true)
+                                activeViewModel.addActive(active, activeViewModel.TYPE_ACTIVE_DETAINMENT, true)
                             }
                         }
                     })
