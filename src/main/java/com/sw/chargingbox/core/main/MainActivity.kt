@@ -103,8 +103,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
             val percent = level!! * 100 / scale!!
             // This holds a BatteryManager.BATTERY_STATUS_* code, such as BATTERY_STATUS_CHARGING,
             // not a boolean.
-            val isCharging = intent.extras!!.getInt(BatteryManager.EXTRA_STATUS)
-            EventBusHelper.post(BatteryEvent(percent, isCharging))
+            val status = intent.extras!!.getInt(BatteryManager.EXTRA_STATUS)
+            EventBusHelper.post(BatteryEvent(percent, status))
         }
     }
 
