@@ -117,12 +117,12 @@ class MainViewModel : BaseViewModel() {
                 params.set("version_code", VersionUtils.getVersionCode().toString())
                 val mainService = RetrofitUtils.getService(MainService::class.java)
                 val result = mainService.getWaterfallFlowGroup(params)
-                val resultBody = result?.resultBody?.list
-                if (result != null && result.resultCode == 1 && resultBody != null) {
+                val groupList = result?.resultBody?.list
+                if (result != null && result.resultCode == 1 && groupList != null) {
                     // An empty list is not saved, so the cached waterfall group stays as it was
                     // rather than being wiped.
-                    if (resultBody.size > 0) {
-                        SpWaterfallFlowGroup.saveWaterfallFlowGroup(resultBody)
+                    if (groupList.size > 0) {
+                        SpWaterfallFlowGroup.saveWaterfallFlowGroup(groupList)
                     }
                 }
             } catch (e: Exception) {
