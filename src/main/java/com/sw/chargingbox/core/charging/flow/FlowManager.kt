@@ -12,17 +12,17 @@ object FlowManager {
     const val FLOW_STATUS_CLOD = 1
 
     /**
-     * Status is keyed by mission number plus today's yyyyMMdd date, so each day starts again at
+     * Status is keyed by flow number plus today's yyyyMMdd date, so each day starts again at
      * FLOW_STATUS_DEFAULT.
      */
     @JvmStatic
-    fun getFlowStatus(mission: Int): Int {
-        return SPUtils["FLOW$mission${DateUtil.format("yyyyMMdd", Date())}", FLOW_STATUS_DEFAULT] as Int
+    fun getFlowStatus(flow: Int): Int {
+        return SPUtils["FLOW$flow${DateUtil.format("yyyyMMdd", Date())}", FLOW_STATUS_DEFAULT] as Int
     }
 
     @JvmStatic
-    fun saveFlowStatus(mission: Int, missionStatus: Int) {
-        val key = "FLOW$mission${DateUtil.format("yyyyMMdd", Date())}"
-        SPUtils.put(key, missionStatus)
+    fun saveFlowStatus(flow: Int, flowStatus: Int) {
+        val key = "FLOW$flow${DateUtil.format("yyyyMMdd", Date())}"
+        SPUtils.put(key, flowStatus)
     }
 }
