@@ -68,7 +68,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
             "≈%.2f元", kotlin.math.floor((SpScore.getScore() / 100f).toDouble()) / 100f
         )
 
-        viewModel.getProductType()
+        viewModel.getRandomProductList()
 
         initCashItem(0.0f)
     }

@@ -22,7 +22,7 @@ class GetCashViewModel : BaseViewModel(){
     val get50CashMissionResult = MutableLiveData<MissionBean>()
     val get100CashMissionResult = MutableLiveData<MissionBean>()
 
-    fun getProductType() {
+    fun getRandomProductList() {
         launchOnlyResultBody(
             {
                 val map = HashMap<String,Any>()
