@@ -85,9 +85,9 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
     }
 
 
-    fun initCashItem(id: Float) {
+    fun initCashItem(item: Float) {
         GetCashViewHelper.init(
-            this, binding, id, item1CashHasGet, mission50Bean, mission100Bean
+            this, binding, item, item1CashHasGet, mission50Bean, mission100Bean
         )
     }
 
