@@ -21,6 +21,9 @@ import com.sw.chargingbox.core.charging.dialog.ChargingPrizeDialog
 import com.sw.chargingbox.core.charging.dialog.ChargingPrizeTipDialog
 import com.sw.chargingbox.core.charging.flow.FlowManager
 import com.sw.chargingbox.core.charging.mission.MissionManager
+import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_DEFAULT
+import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_DONE
+import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_MATURE
 import com.sw.chargingbox.core.lucky_wheel.LuckyWheelActivity
 import com.sw.chargingbox.core.lucky_wheel.dialog.RuleTipDialog
 import com.sw.chargingbox.core.main.ScoreViewModel
@@ -94,13 +97,13 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         binding.tvMissionTitle1.setText("领取收益三次")
         when (MissionManager.getMissionStatus("MISSION_ONE")) {
             //未完成
-            0 -> {
+            MISSION_STATUS_DEFAULT -> {
                 binding.tvConfirm1.setText("去完成")
                 binding.rlConfirm1.setBackgroundResource(R.mipmap.bg_mission_status_go)
                 binding.tvConfirm1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
             //可领取
-            1 -> {
+            MISSION_STATUS_MATURE -> {
                 binding.tvConfirm1.setText("领取")
                 binding.rlConfirm1.setBackgroundResource(R.mipmap.bg_mission_status_get)
                 binding.tvConfirm1.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -111,7 +114,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                 )
             }
             //已完成
-            2 -> {
+            MISSION_STATUS_DONE -> {
                 binding.tvConfirm1.setText("已完成")
                 binding.rlConfirm1.setBackgroundResource(R.mipmap.bg_mission_status_done)
                 binding.tvConfirm1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -137,11 +140,11 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
             binding.rlConfirm2.setBackgroundResource(R.mipmap.bg_mission_status_done)
             binding.tvConfirm2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == 0) {
+            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == MISSION_STATUS_DEFAULT) {
                 binding.tvConfirm2.setText("未完成")
                 binding.rlConfirm2.setBackgroundResource(R.mipmap.bg_mission_status_go)
                 binding.tvConfirm2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-            } else if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == 1) {
+            } else if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == MISSION_STATUS_MATURE) {
                 binding.tvConfirm2.setText("领取")
                 binding.rlConfirm2.setBackgroundResource(R.mipmap.bg_mission_status_get)
                 binding.tvConfirm2.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -159,13 +162,13 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         binding.tvMissionTitle3.setText("完成所有任务")
         when (MissionManager.getMissionStatus("MISSION_THREE")) {
             //未完成
-            0 -> {
+            MISSION_STATUS_DEFAULT -> {
                 binding.tvConfirm3.setText("未完成")
                 binding.rlConfirm3.setBackgroundResource(R.mipmap.bg_mission_status_go)
                 binding.tvConfirm3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
             //可领取
-            1 -> {
+            MISSION_STATUS_MATURE -> {
                 binding.tvConfirm3.setText("领取")
                 binding.rlConfirm3.setBackgroundResource(R.mipmap.bg_mission_status_get)
                 binding.tvConfirm3.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -176,7 +179,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                 )
             }
             //已完成
-            2 -> {
+            MISSION_STATUS_DONE -> {
                 binding.tvConfirm3.setText("已完成")
                 binding.rlConfirm3.setBackgroundResource(R.mipmap.bg_mission_status_done)
                 binding.tvConfirm3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -187,16 +190,16 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     //任务一
     internal fun initMissionOneData() {
         if (SpCharging.getChargingCount() >= 3) {
-            if (MissionManager.getMissionStatus("MISSION_ONE") == 0) {
+            if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_DEFAULT) {
                 MissionManager.saveMissionStatus(
                     "MISSION_ONE",
-                    1
+                    MISSION_STATUS_MATURE
                 )
             }
         } else {
             MissionManager.saveMissionStatus(
                 "MISSION_ONE",
-                0
+                MISSION_STATUS_DEFAULT
             )
         }
         initMissionOneView()
@@ -219,17 +222,17 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     //初始化任务二辅助数据
     private fun initMissionTwoAssistData(missionTwoProcess: Int, missionTwoTime: Int) {
         if (accumulatedTimeCharging >= missionTwoTime * 60) {
-            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == 0) {
+            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == MISSION_STATUS_DEFAULT) {
                 MissionManager.saveMissionStatus(
                     "MISSION_TWO${missionTwoProcess}",
-                    1
+                    MISSION_STATUS_MATURE
                 )
                 initMissionTwoView()
             }
         } else {
             MissionManager.saveMissionStatus(
                 "MISSION_TWO${missionTwoProcess}",
-                0
+                MISSION_STATUS_DEFAULT
             )
             initMissionTwoView()
         }
@@ -238,19 +241,19 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     //初始化任务三数据
     private fun initMissionThreeData() {
         if (MissionManager.getMissionThreeCount() >= 3) {
-            if (MissionManager.getMissionStatus("MISSION_ONE") == 2 &&
-                MissionManager.getMissionStatus("MISSION_TWO6") == 2
+            if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_DONE &&
+                MissionManager.getMissionStatus("MISSION_TWO6") == MISSION_STATUS_DONE
             ) {
-                if (MissionManager.getMissionStatus("MISSION_THREE") == 0) {
+                if (MissionManager.getMissionStatus("MISSION_THREE") == MISSION_STATUS_DEFAULT) {
                     MissionManager.saveMissionStatus(
                         "MISSION_THREE",
-                        1
+                        MISSION_STATUS_MATURE
                     )
                 }
             } else {
                 MissionManager.saveMissionStatus(
                     "MISSION_THREE",
-                    0
+                    MISSION_STATUS_DEFAULT
                 )
             }
         }
@@ -378,7 +381,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //直接领取任务一
         binding.rlConfirm1.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (MissionManager.getMissionStatus("MISSION_ONE") == 1) {
+                if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_MATURE) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -393,7 +396,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                             )
                         }
                     })
-                } else if (MissionManager.getMissionStatus("MISSION_ONE") == 0) {
+                } else if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_DEFAULT) {
                     ToastUtil.show("完成任务才能领取金币哟")
                 } else {
                     ToastUtil.show("已完成任务")
@@ -403,7 +406,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //直接领取任务二
         binding.rlConfirm2.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == 1) {
+                if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == MISSION_STATUS_MATURE) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -418,7 +421,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                             )
                         }
                     })
-                } else if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == 0) {
+                } else if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == MISSION_STATUS_DEFAULT) {
                     ToastUtil.show("完成任务才能领取金币哟")
                 } else {
                     ToastUtil.show("已完成任务")
@@ -428,7 +431,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //直接领取任务三
         binding.rlConfirm3.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (MissionManager.getMissionStatus("MISSION_THREE") == 1) {
+                if (MissionManager.getMissionStatus("MISSION_THREE") == MISSION_STATUS_MATURE) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -443,7 +446,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                             )
                         }
                     })
-                } else if (MissionManager.getMissionStatus("MISSION_THREE") == 0) {
+                } else if (MissionManager.getMissionStatus("MISSION_THREE") == MISSION_STATUS_DEFAULT) {
                     ToastUtil.show("完成任务才能领取金币哟")
                 } else {
                     ToastUtil.show("已完成任务")
@@ -727,7 +730,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                     0 -> {
                         MissionManager.saveMissionStatus(
                             "MISSION_ONE",
-                            2
+                            MISSION_STATUS_DONE
                         )
                         initMissionOneData()
                         initMissionThreeData()
@@ -736,7 +739,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                         //完成充电任务现在进行下一个充电任务
                         MissionManager.saveMissionStatus(
                             "MISSION_TWO${MissionManager.getMissionTwoProcess()}",
-                            2
+                            MISSION_STATUS_DONE
                         )
                         MissionManager.saveMissionTwoProcess(MissionManager.getMissionTwoProcess() + 1)
                         initMissionTwoData(MissionManager.getMissionTwoProcess())
@@ -745,7 +748,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                     2 -> {
                         MissionManager.saveMissionStatus(
                             "MISSION_THREE",
-                            2
+                            MISSION_STATUS_DONE
                         )
                         initMissionThreeData()
                     }
