@@ -20,6 +20,10 @@ import com.sw.chargingbox.core.charging.dialog.ChargingPrizeAlertDialog
 import com.sw.chargingbox.core.charging.dialog.ChargingPrizeDialog
 import com.sw.chargingbox.core.charging.dialog.ChargingPrizeTipDialog
 import com.sw.chargingbox.core.charging.flow.FlowManager
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_1
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_2
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_STATUS_CLOD
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_STATUS_DEFAULT
 import com.sw.chargingbox.core.charging.mission.MissionManager
 import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_DEFAULT
 import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_DONE
@@ -88,8 +92,8 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         accumulatedCoinCount = initCoin
         accumulatedTimeCharging = initTimeCharging
         //重置流量奖励状态
-        FlowManager.saveFlowStatus(0, 0)
-        FlowManager.saveFlowStatus(1, 0)
+        FlowManager.saveFlowStatus(FLOW_1, FLOW_STATUS_DEFAULT)
+        FlowManager.saveFlowStatus(FLOW_2, FLOW_STATUS_DEFAULT)
     }
 
     //初始化任务一显示
@@ -463,7 +467,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //点击流量奖励一
         binding.clPrize1.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (FlowManager.getFlowStatus(0) == 0) {
+                if (FlowManager.getFlowStatus(FLOW_1) == FLOW_STATUS_DEFAULT) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -474,7 +478,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                                 ScoreViewModel().ID_ADD_SCORE_4,
                                 ScoreViewModel().TYPE_SCORE_1,
                                 "",
-                                0
+                                FLOW_1
                             )
                         }
                     })
@@ -486,7 +490,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //点击流量奖励二
         binding.clPrize2.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (FlowManager.getFlowStatus(1) == 0) {
+                if (FlowManager.getFlowStatus(FLOW_2) == FLOW_STATUS_DEFAULT) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -497,7 +501,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                                 ScoreViewModel().ID_ADD_SCORE_4,
                                 ScoreViewModel().TYPE_SCORE_1,
                                 "",
-                                1
+                                FLOW_2
                             )
                         }
                     })
@@ -515,7 +519,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
             }
 
             override fun onFinish() {
-                FlowManager.saveFlowStatus(0, 0)
+                FlowManager.saveFlowStatus(FLOW_1, FLOW_STATUS_DEFAULT)
                 binding.ivFlowPrize1.setImageResource(R.mipmap.ic_flow_prize_1)
                 binding.tvFlowPrize1.setBackgroundResource(R.mipmap.bg_flow_prize)
                 binding.tvFlowPrize1.text = "视频奖励"
@@ -534,7 +538,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
             }
 
             override fun onFinish() {
-                FlowManager.saveFlowStatus(1, 0)
+                FlowManager.saveFlowStatus(FLOW_2, FLOW_STATUS_DEFAULT)
                 binding.ivFlowPrize2.setImageResource(R.mipmap.ic_flow_prize_2)
                 binding.tvFlowPrize2.setBackgroundResource(R.mipmap.bg_flow_prize)
                 binding.tvFlowPrize2.text = "视频奖励"
@@ -699,12 +703,12 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                         R.mipmap.ic_flow_prize_title
                     )
                 )
-                if (it.tip == 0) {
-                    FlowManager.saveFlowStatus(0, 1)
+                if (it.tip == FLOW_1) {
+                    FlowManager.saveFlowStatus(FLOW_1, FLOW_STATUS_CLOD)
                     binding.ivFinger1.visibility = View.GONE
                     timerFlow1.start()
-                } else if (it.tip == 1) {
-                    FlowManager.saveFlowStatus(1, 1)
+                } else if (it.tip == FLOW_2) {
+                    FlowManager.saveFlowStatus(FLOW_2, FLOW_STATUS_CLOD)
                     binding.ivFinger2.visibility = View.GONE
                     timerFlow2.start()
                 }
