@@ -1,5 +1,10 @@
 package com.sw.chargingbox.core.charging
 
+import android.os.BatteryManager.BATTERY_STATUS_CHARGING
+import android.os.BatteryManager.BATTERY_STATUS_DISCHARGING
+import android.os.BatteryManager.BATTERY_STATUS_FULL
+import android.os.BatteryManager.BATTERY_STATUS_NOT_CHARGING
+import android.os.BatteryManager.BATTERY_STATUS_UNKNOWN
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -306,7 +311,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         binding.rlGetEarnings.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 when (batteryStatus) {
-                    1, 3, 4, 5 -> DialogHelper.show(
+                    BATTERY_STATUS_UNKNOWN, BATTERY_STATUS_DISCHARGING, BATTERY_STATUS_NOT_CHARGING, BATTERY_STATUS_FULL -> DialogHelper.show(
                         this@ChargingFragment,
                         ChargingPrizeAlertDialog()
                             .setListener(object : ChargingPrizeAlertDialog.Listener {
@@ -333,7 +338,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                                 override fun onCancel() {}
                             })
                     )
-                    2 -> {
+                    BATTERY_STATUS_CHARGING -> {
                         interval?.pause()
                         stopCounting = true
                         DialogHelper.show(
@@ -583,7 +588,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     private fun initBatteryEvent(batteryPercent: Int, status: Int) {
         binding.tvNowBattery.text = "$batteryPercent%"
         when (status) {
-            1, 3, 4, 5 -> {
+            BATTERY_STATUS_UNKNOWN, BATTERY_STATUS_DISCHARGING, BATTERY_STATUS_NOT_CHARGING, BATTERY_STATUS_FULL -> {
                 binding.ivCharging.visibility = View.GONE
                 when {
                     batteryPercent == 100 -> initBatterySvgaView("fullbattery.svga")
@@ -599,7 +604,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                 binding.tvChargingText.text = "插线充电瓜分10亿金币"
                 binding.tvGetChargingCoin.text = "领取金币红包"
             }
-            2 -> {
+            BATTERY_STATUS_CHARGING -> {
                 binding.ivCharging.visibility = View.VISIBLE
                 if (interval?.state == IntervalStatus.STATE_PAUSE && !stopCounting) {
                     interval?.resume()
@@ -660,10 +665,10 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFrontEvent(frontEvent: OnFrontEvent?) {
         // Only a phone still charging counts on; unplugged or a paused claim keeps counting paused.
-        if (interval?.state == IntervalStatus.STATE_PAUSE && batteryStatus == 2 && !stopCounting) {
+        if (interval?.state == IntervalStatus.STATE_PAUSE && batteryStatus == BATTERY_STATUS_CHARGING && !stopCounting) {
             interval?.resume()
         }
-        if (intervalMinute?.state == IntervalStatus.STATE_PAUSE && batteryStatus == 2) {
+        if (intervalMinute?.state == IntervalStatus.STATE_PAUSE && batteryStatus == BATTERY_STATUS_CHARGING) {
             intervalMinute?.resume()
         }
     }
