@@ -1,5 +1,10 @@
 package com.sw.chargingbox.core.charging
 
+import android.os.BatteryManager.BATTERY_STATUS_CHARGING
+import android.os.BatteryManager.BATTERY_STATUS_DISCHARGING
+import android.os.BatteryManager.BATTERY_STATUS_FULL
+import android.os.BatteryManager.BATTERY_STATUS_NOT_CHARGING
+import android.os.BatteryManager.BATTERY_STATUS_UNKNOWN
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -20,7 +25,14 @@ import com.sw.chargingbox.core.charging.dialog.ChargingPrizeAlertDialog
 import com.sw.chargingbox.core.charging.dialog.ChargingPrizeDialog
 import com.sw.chargingbox.core.charging.dialog.ChargingPrizeTipDialog
 import com.sw.chargingbox.core.charging.flow.FlowManager
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_1
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_2
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_STATUS_CLOD
+import com.sw.chargingbox.core.charging.flow.FlowManager.FLOW_STATUS_DEFAULT
 import com.sw.chargingbox.core.charging.mission.MissionManager
+import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_DEFAULT
+import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_DONE
+import com.sw.chargingbox.core.charging.mission.MissionManager.MISSION_STATUS_MATURE
 import com.sw.chargingbox.core.lucky_wheel.LuckyWheelActivity
 import com.sw.chargingbox.core.lucky_wheel.dialog.RuleTipDialog
 import com.sw.chargingbox.core.main.ScoreViewModel
@@ -85,8 +97,8 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         accumulatedCoinCount = initCoin
         accumulatedTimeCharging = initTimeCharging
         //重置流量奖励状态
-        FlowManager.saveFlowStatus(0, 0)
-        FlowManager.saveFlowStatus(1, 0)
+        FlowManager.saveFlowStatus(FLOW_1, FLOW_STATUS_DEFAULT)
+        FlowManager.saveFlowStatus(FLOW_2, FLOW_STATUS_DEFAULT)
     }
 
     //初始化任务一显示
@@ -94,13 +106,13 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         binding.tvMissionTitle1.setText("领取收益三次")
         when (MissionManager.getMissionStatus("MISSION_ONE")) {
             //未完成
-            0 -> {
+            MISSION_STATUS_DEFAULT -> {
                 binding.tvConfirm1.setText("去完成")
                 binding.rlConfirm1.setBackgroundResource(R.mipmap.bg_mission_status_go)
                 binding.tvConfirm1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
             //可领取
-            1 -> {
+            MISSION_STATUS_MATURE -> {
                 binding.tvConfirm1.setText("领取")
                 binding.rlConfirm1.setBackgroundResource(R.mipmap.bg_mission_status_get)
                 binding.tvConfirm1.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -111,7 +123,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                 )
             }
             //已完成
-            2 -> {
+            MISSION_STATUS_DONE -> {
                 binding.tvConfirm1.setText("已完成")
                 binding.rlConfirm1.setBackgroundResource(R.mipmap.bg_mission_status_done)
                 binding.tvConfirm1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -137,11 +149,11 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
             binding.rlConfirm2.setBackgroundResource(R.mipmap.bg_mission_status_done)
             binding.tvConfirm2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == 0) {
+            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == MISSION_STATUS_DEFAULT) {
                 binding.tvConfirm2.setText("未完成")
                 binding.rlConfirm2.setBackgroundResource(R.mipmap.bg_mission_status_go)
                 binding.tvConfirm2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-            } else if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == 1) {
+            } else if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == MISSION_STATUS_MATURE) {
                 binding.tvConfirm2.setText("领取")
                 binding.rlConfirm2.setBackgroundResource(R.mipmap.bg_mission_status_get)
                 binding.tvConfirm2.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -159,13 +171,13 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         binding.tvMissionTitle3.setText("完成所有任务")
         when (MissionManager.getMissionStatus("MISSION_THREE")) {
             //未完成
-            0 -> {
+            MISSION_STATUS_DEFAULT -> {
                 binding.tvConfirm3.setText("未完成")
                 binding.rlConfirm3.setBackgroundResource(R.mipmap.bg_mission_status_go)
                 binding.tvConfirm3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
             //可领取
-            1 -> {
+            MISSION_STATUS_MATURE -> {
                 binding.tvConfirm3.setText("领取")
                 binding.rlConfirm3.setBackgroundResource(R.mipmap.bg_mission_status_get)
                 binding.tvConfirm3.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -176,7 +188,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                 )
             }
             //已完成
-            2 -> {
+            MISSION_STATUS_DONE -> {
                 binding.tvConfirm3.setText("已完成")
                 binding.rlConfirm3.setBackgroundResource(R.mipmap.bg_mission_status_done)
                 binding.tvConfirm3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -187,16 +199,16 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     //任务一
     internal fun initMissionOneData() {
         if (SpCharging.getChargingCount() >= 3) {
-            if (MissionManager.getMissionStatus("MISSION_ONE") == 0) {
+            if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_DEFAULT) {
                 MissionManager.saveMissionStatus(
                     "MISSION_ONE",
-                    1
+                    MISSION_STATUS_MATURE
                 )
             }
         } else {
             MissionManager.saveMissionStatus(
                 "MISSION_ONE",
-                0
+                MISSION_STATUS_DEFAULT
             )
         }
         initMissionOneView()
@@ -219,17 +231,17 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     //初始化任务二辅助数据
     private fun initMissionTwoAssistData(missionTwoProcess: Int, missionTwoTime: Int) {
         if (accumulatedTimeCharging >= missionTwoTime * 60) {
-            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == 0) {
+            if (MissionManager.getMissionStatus("MISSION_TWO${missionTwoProcess}") == MISSION_STATUS_DEFAULT) {
                 MissionManager.saveMissionStatus(
                     "MISSION_TWO${missionTwoProcess}",
-                    1
+                    MISSION_STATUS_MATURE
                 )
                 initMissionTwoView()
             }
         } else {
             MissionManager.saveMissionStatus(
                 "MISSION_TWO${missionTwoProcess}",
-                0
+                MISSION_STATUS_DEFAULT
             )
             initMissionTwoView()
         }
@@ -238,19 +250,19 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     //初始化任务三数据
     private fun initMissionThreeData() {
         if (MissionManager.getMissionThreeCount() >= 3) {
-            if (MissionManager.getMissionStatus("MISSION_ONE") == 2 &&
-                MissionManager.getMissionStatus("MISSION_TWO6") == 2
+            if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_DONE &&
+                MissionManager.getMissionStatus("MISSION_TWO6") == MISSION_STATUS_DONE
             ) {
-                if (MissionManager.getMissionStatus("MISSION_THREE") == 0) {
+                if (MissionManager.getMissionStatus("MISSION_THREE") == MISSION_STATUS_DEFAULT) {
                     MissionManager.saveMissionStatus(
                         "MISSION_THREE",
-                        1
+                        MISSION_STATUS_MATURE
                     )
                 }
             } else {
                 MissionManager.saveMissionStatus(
                     "MISSION_THREE",
-                    0
+                    MISSION_STATUS_DEFAULT
                 )
             }
         }
@@ -299,7 +311,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         binding.rlGetEarnings.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 when (batteryStatus) {
-                    1, 3, 4, 5 -> DialogHelper.show(
+                    BATTERY_STATUS_UNKNOWN, BATTERY_STATUS_DISCHARGING, BATTERY_STATUS_NOT_CHARGING, BATTERY_STATUS_FULL -> DialogHelper.show(
                         this@ChargingFragment,
                         ChargingPrizeAlertDialog()
                             .setListener(object : ChargingPrizeAlertDialog.Listener {
@@ -326,7 +338,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                                 override fun onCancel() {}
                             })
                     )
-                    2 -> {
+                    BATTERY_STATUS_CHARGING -> {
                         interval?.pause()
                         stopCounting = true
                         DialogHelper.show(
@@ -378,7 +390,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //直接领取任务一
         binding.rlConfirm1.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (MissionManager.getMissionStatus("MISSION_ONE") == 1) {
+                if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_MATURE) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -393,7 +405,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                             )
                         }
                     })
-                } else if (MissionManager.getMissionStatus("MISSION_ONE") == 0) {
+                } else if (MissionManager.getMissionStatus("MISSION_ONE") == MISSION_STATUS_DEFAULT) {
                     ToastUtil.show("完成任务才能领取金币哟")
                 } else {
                     ToastUtil.show("已完成任务")
@@ -403,7 +415,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //直接领取任务二
         binding.rlConfirm2.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == 1) {
+                if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == MISSION_STATUS_MATURE) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -418,7 +430,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                             )
                         }
                     })
-                } else if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == 0) {
+                } else if (MissionManager.getMissionStatus("MISSION_TWO${MissionManager.getMissionTwoProcess()}") == MISSION_STATUS_DEFAULT) {
                     ToastUtil.show("完成任务才能领取金币哟")
                 } else {
                     ToastUtil.show("已完成任务")
@@ -428,7 +440,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //直接领取任务三
         binding.rlConfirm3.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (MissionManager.getMissionStatus("MISSION_THREE") == 1) {
+                if (MissionManager.getMissionStatus("MISSION_THREE") == MISSION_STATUS_MATURE) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -443,7 +455,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                             )
                         }
                     })
-                } else if (MissionManager.getMissionStatus("MISSION_THREE") == 0) {
+                } else if (MissionManager.getMissionStatus("MISSION_THREE") == MISSION_STATUS_DEFAULT) {
                     ToastUtil.show("完成任务才能领取金币哟")
                 } else {
                     ToastUtil.show("已完成任务")
@@ -460,7 +472,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //点击流量奖励一
         binding.clPrize1.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (FlowManager.getFlowStatus(0) == 0) {
+                if (FlowManager.getFlowStatus(FLOW_1) == FLOW_STATUS_DEFAULT) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -471,7 +483,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                                 ScoreViewModel().ID_ADD_SCORE_4,
                                 ScoreViewModel().TYPE_SCORE_1,
                                 "",
-                                0
+                                FLOW_1
                             )
                         }
                     })
@@ -483,7 +495,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
         //点击流量奖励二
         binding.clPrize2.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
-                if (FlowManager.getFlowStatus(1) == 0) {
+                if (FlowManager.getFlowStatus(FLOW_2) == FLOW_STATUS_DEFAULT) {
                     AdManage.instance?.showRewardVideoAd(requireActivity(), object :
                         RewardVideoAdCallBackImpls() {
                         override fun onReward() {
@@ -494,7 +506,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                                 ScoreViewModel().ID_ADD_SCORE_4,
                                 ScoreViewModel().TYPE_SCORE_1,
                                 "",
-                                1
+                                FLOW_2
                             )
                         }
                     })
@@ -512,7 +524,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
             }
 
             override fun onFinish() {
-                FlowManager.saveFlowStatus(0, 0)
+                FlowManager.saveFlowStatus(FLOW_1, FLOW_STATUS_DEFAULT)
                 binding.ivFlowPrize1.setImageResource(R.mipmap.ic_flow_prize_1)
                 binding.tvFlowPrize1.setBackgroundResource(R.mipmap.bg_flow_prize)
                 binding.tvFlowPrize1.text = "视频奖励"
@@ -531,7 +543,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
             }
 
             override fun onFinish() {
-                FlowManager.saveFlowStatus(1, 0)
+                FlowManager.saveFlowStatus(FLOW_2, FLOW_STATUS_DEFAULT)
                 binding.ivFlowPrize2.setImageResource(R.mipmap.ic_flow_prize_2)
                 binding.tvFlowPrize2.setBackgroundResource(R.mipmap.bg_flow_prize)
                 binding.tvFlowPrize2.text = "视频奖励"
@@ -576,7 +588,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     private fun initBatteryEvent(batteryPercent: Int, status: Int) {
         binding.tvNowBattery.text = "$batteryPercent%"
         when (status) {
-            1, 3, 4, 5 -> {
+            BATTERY_STATUS_UNKNOWN, BATTERY_STATUS_DISCHARGING, BATTERY_STATUS_NOT_CHARGING, BATTERY_STATUS_FULL -> {
                 binding.ivCharging.visibility = View.GONE
                 when {
                     batteryPercent == 100 -> initBatterySvgaView("fullbattery.svga")
@@ -592,7 +604,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                 binding.tvChargingText.text = "插线充电瓜分10亿金币"
                 binding.tvGetChargingCoin.text = "领取金币红包"
             }
-            2 -> {
+            BATTERY_STATUS_CHARGING -> {
                 binding.ivCharging.visibility = View.VISIBLE
                 if (interval?.state == IntervalStatus.STATE_PAUSE && !stopCounting) {
                     interval?.resume()
@@ -653,10 +665,10 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFrontEvent(frontEvent: OnFrontEvent?) {
         // Only a phone still charging counts on; unplugged or a paused claim keeps counting paused.
-        if (interval?.state == IntervalStatus.STATE_PAUSE && batteryStatus == 2 && !stopCounting) {
+        if (interval?.state == IntervalStatus.STATE_PAUSE && batteryStatus == BATTERY_STATUS_CHARGING && !stopCounting) {
             interval?.resume()
         }
-        if (intervalMinute?.state == IntervalStatus.STATE_PAUSE && batteryStatus == 2) {
+        if (intervalMinute?.state == IntervalStatus.STATE_PAUSE && batteryStatus == BATTERY_STATUS_CHARGING) {
             intervalMinute?.resume()
         }
     }
@@ -696,12 +708,12 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                         R.mipmap.ic_flow_prize_title
                     )
                 )
-                if (it.tip == 0) {
-                    FlowManager.saveFlowStatus(0, 1)
+                if (it.tip == FLOW_1) {
+                    FlowManager.saveFlowStatus(FLOW_1, FLOW_STATUS_CLOD)
                     binding.ivFinger1.visibility = View.GONE
                     timerFlow1.start()
-                } else if (it.tip == 1) {
-                    FlowManager.saveFlowStatus(1, 1)
+                } else if (it.tip == FLOW_2) {
+                    FlowManager.saveFlowStatus(FLOW_2, FLOW_STATUS_CLOD)
                     binding.ivFinger2.visibility = View.GONE
                     timerFlow2.start()
                 }
@@ -727,7 +739,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                     0 -> {
                         MissionManager.saveMissionStatus(
                             "MISSION_ONE",
-                            2
+                            MISSION_STATUS_DONE
                         )
                         initMissionOneData()
                         initMissionThreeData()
@@ -736,7 +748,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                         //完成充电任务现在进行下一个充电任务
                         MissionManager.saveMissionStatus(
                             "MISSION_TWO${MissionManager.getMissionTwoProcess()}",
-                            2
+                            MISSION_STATUS_DONE
                         )
                         MissionManager.saveMissionTwoProcess(MissionManager.getMissionTwoProcess() + 1)
                         initMissionTwoData(MissionManager.getMissionTwoProcess())
@@ -745,7 +757,7 @@ class ChargingFragment : BaseMvvmFragment<FragmentChargingBinding, ScoreViewMode
                     2 -> {
                         MissionManager.saveMissionStatus(
                             "MISSION_THREE",
-                            2
+                            MISSION_STATUS_DONE
                         )
                         initMissionThreeData()
                     }

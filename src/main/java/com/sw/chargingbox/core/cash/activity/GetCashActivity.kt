@@ -68,7 +68,7 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
             "≈%.2f元", kotlin.math.floor((SpScore.getScore() / 100f).toDouble()) / 100f
         )
 
-        viewModel.getProductType()
+        viewModel.getRandomProductList()
 
         initCashItem(0.0f)
     }
@@ -85,9 +85,9 @@ class GetCashActivity : BaseMvvmActivity<ActivityGetCashBinding, GetCashViewMode
     }
 
 
-    fun initCashItem(id: Float) {
+    fun initCashItem(item: Float) {
         GetCashViewHelper.init(
-            this, binding, id, item1CashHasGet, mission50Bean, mission100Bean
+            this, binding, item, item1CashHasGet, mission50Bean, mission100Bean
         )
     }
 
