@@ -120,18 +120,16 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
 
     override fun initResponseListener() {
         welfareViewModel.typeResult.observe(this, Observer {
-            var typeResult = it
-
-            // typeResult is the same list as it, so removeAt changes the observed list itself.
+            // removeAt changes the observed list itself.
             if (it.firstOrNull()?.title == "热门" || it.firstOrNull()?.title == "推荐") {
-                typeResult.removeAt(0)
+                it.removeAt(0)
             }
 
             //福利种类
-            adapter = ChoiceWelfareTabAdapter(requireActivity(), typeResult)
+            adapter = ChoiceWelfareTabAdapter(requireActivity(), it)
 
             //福利种类辅助类
-            ChoiceWelfareTabHelper(requireActivity(), typeResult).init(tabLayout!!, vpChoiceWelfare!!, adapter!!)
+            ChoiceWelfareTabHelper(requireActivity(), it).init(tabLayout!!, vpChoiceWelfare!!, adapter!!)
         })
     }
 

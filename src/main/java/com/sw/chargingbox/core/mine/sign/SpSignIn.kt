@@ -27,7 +27,6 @@ object SpSignIn {
     // 设置已签到
     @JvmStatic
     fun setSignIn(activity: Activity, signIn: Boolean) {
-        val signedIn = SPUtils.get(activity, "signIn" + SpUser.getUserInfo().wxId + DateUtil.format("yyyyMMdd", Date()), false) as Boolean
         SPUtils.put(activity, "signIn" + SpUser.getUserInfo().wxId + DateUtil.format(
             "yyyyMMdd",
             Date()
