@@ -49,15 +49,15 @@ object SpSignIn {
     // 添加看视频的次数
     @JvmStatic
     fun addSignInVideosTimes() {
-        val times = "videos_sign_in_times" + SpUser.getUserInfo().wxId + DateUtil.format(
+        val key = "videos_sign_in_times" + SpUser.getUserInfo().wxId + DateUtil.format(
             "yyyyMMdd",
             Date()
         )
         // The cast holds because this key only ever receives Int values from this object.
         val count = SPUtils.get(
-            times, 0
+            key, 0
         ) as Int
-        SPUtils.put(times, count + 1)
+        SPUtils.put(key, count + 1)
     }
 
     // 清空看视频的次数
@@ -97,14 +97,14 @@ object SpSignIn {
     // 添加看视频的次数
     @JvmStatic
     fun addSupSignInVideosTimes() {
-        val times = "videos_sup_sign_in_times" + SpUser.getUserInfo().wxId + DateUtil.format(
+        val key = "videos_sup_sign_in_times" + SpUser.getUserInfo().wxId + DateUtil.format(
             "yyyyMMdd",
             Date()
         )
         val count = SPUtils.get(
-            times, 0
+            key, 0
         ) as Int
-        SPUtils.put(times, count + 1)
+        SPUtils.put(key, count + 1)
     }
 
     // 获取领取7天
