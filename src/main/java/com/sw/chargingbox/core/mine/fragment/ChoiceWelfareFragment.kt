@@ -11,7 +11,7 @@ import com.sw.chargingbox.databinding.FragmentChoiceWelfareBinding
 
 class ChoiceWelfareFragment : BaseMvvmFragment<FragmentChoiceWelfareBinding, ProductViewModel>() {
     private val products = ArrayList<ProductBean>()
-    private var choiceSkinPictureAdapter: ChoiceWelfareItemAdapter? = null
+    private var choiceWelfareItemAdapter: ChoiceWelfareItemAdapter? = null
     private var mTypeId: String? = null
     override fun initListener() {
 
@@ -51,15 +51,15 @@ class ChoiceWelfareFragment : BaseMvvmFragment<FragmentChoiceWelfareBinding, Pro
             for (i in 0 until minOf(9, products.size)) {
                 this.products.add(products[i])
             }
-            choiceSkinPictureAdapter = ChoiceWelfareItemAdapter(context, this.products)
+            choiceWelfareItemAdapter = ChoiceWelfareItemAdapter(context, this.products)
             binding.rvChoiceWelfare.layoutManager = GridLayoutManager(context, 3)
-            binding.rvChoiceWelfare.adapter = choiceSkinPictureAdapter
+            binding.rvChoiceWelfare.adapter = choiceWelfareItemAdapter
         })
     }
 
     fun getProd(): ProductBean? {
         // Null until the first product list has arrived.
-        return choiceSkinPictureAdapter?.getProd()
+        return choiceWelfareItemAdapter?.getProd()
     }
 
     companion object {
