@@ -11,26 +11,26 @@ import com.sw.chargingbox.core.welfare.bean.TypeBean
  */
 class ChoiceWelfareTabAdapter(activity: FragmentActivity, private val welfareTabList: List<TypeBean>) : FragmentStateAdapter(activity){
 
-    private var mTabFragmentsCreators: ArrayList<ChoiceWelfareFragment> = ArrayList()
+    private var mTabFragments: ArrayList<ChoiceWelfareFragment> = ArrayList()
 
     init {
         welfareTabList.forEach {
-            mTabFragmentsCreators.add(ChoiceWelfareFragment.newInstance(it.id))
+            mTabFragments.add(ChoiceWelfareFragment.newInstance(it.id))
         }
     }
 
     override fun createFragment(position: Int): ChoiceWelfareFragment {
-        mTabFragmentsCreators[position] = ChoiceWelfareFragment.newInstance(welfareTabList[position].id)
-        return mTabFragmentsCreators[position]
+        mTabFragments[position] = ChoiceWelfareFragment.newInstance(welfareTabList[position].id)
+        return mTabFragments[position]
     }
 
     override fun getItemCount(): Int {
-        return mTabFragmentsCreators.size
+        return mTabFragments.size
     }
 
     /**
      * Returns the same instance createFragment gives the pager, so callers read the page actually
      * shown.
      */
-    fun getItem(position: Int): ChoiceWelfareFragment = mTabFragmentsCreators[position]
+    fun getItem(position: Int): ChoiceWelfareFragment = mTabFragments[position]
 }
