@@ -136,8 +136,8 @@ class SettingActivity : BaseMvvmActivity<ActivitySettingBinding,LoginViewModel>(
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes activity results to the third-party auth manager so its flows can finish.
-        val onekeyLoginManager = UmThreePlatformAuthManager(this)
-        onekeyLoginManager.onActivityResult(requestCode, resultCode, data)
+        val authManager = UmThreePlatformAuthManager(this)
+        authManager.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
