@@ -192,14 +192,14 @@ class WelfareFragment : BaseMvvmFragment<FragmentWelfareBinding, WelfareViewMode
                         timerFragment = CountDownTimerSupport(bean.countDown, 1000)
                         timerFragment?.setOnCountDownTimerListener(object :
                             SimpleOnCountDownTimerListener() {
-                            override fun onTick(TimeMillis: Long) {
+                            override fun onTick(millisUntilFinished: Long) {
                                 // Splits the remaining ms into hours, minutes and seconds, e.g.
                                 // 3,723,000 ms shows "01:02:03".
                                 binding.tvFragmentTime.text = String.format(
                                     "%02d:%02d:%02d",
-                                    TimeMillis / 1000 / 3600,
-                                    TimeMillis / 1000 % 3600 / 60,
-                                    TimeMillis / 1000 % 60
+                                    millisUntilFinished / 1000 / 3600,
+                                    millisUntilFinished / 1000 % 3600 / 60,
+                                    millisUntilFinished / 1000 % 60
                                 )
                             }
 
