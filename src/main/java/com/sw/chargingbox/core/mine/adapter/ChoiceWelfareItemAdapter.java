@@ -88,9 +88,9 @@ public class ChoiceWelfareItemAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            ivPicture = (ImageView) view.findViewById(R.id.iv_picture);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            layout = (ConstraintLayout)view. findViewById(R.id.cl_root);
+            ivPicture = view.findViewById(R.id.iv_picture);
+            tvName = view.findViewById(R.id.tv_name);
+            layout = view.findViewById(R.id.cl_root);
         }
     }
 
