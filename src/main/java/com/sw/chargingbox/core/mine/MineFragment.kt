@@ -16,6 +16,7 @@ import com.sw.chargingbox.core.bag.MyBagActivity
 import com.sw.chargingbox.core.cash.activity.GetCashActivity
 import com.sw.chargingbox.core.feedback.FeedbackActivity
 import com.sw.chargingbox.core.info.activity.EditMoneyExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.main.ActiveViewModel
 import com.sw.chargingbox.core.mine.bean.SignDataBean
 import com.sw.chargingbox.core.mine.dialog.ChoiceWelfareDialog
@@ -123,7 +124,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>() {
                             startActivity(EditMoneyExchangeInfoActivity::class.java)
                         } else if (signDataBean?.sign == 7 && SpSignIn.statusReceive7Days != 0 && SpSignIn.statusReceive7Days != 2) {
                             //领奖
-                            DialogHelper.show(this@MineFragment, ChoiceWelfareDialog(3))
+                            DialogHelper.show(this@MineFragment, ChoiceWelfareDialog(ExchangeStatus.SEVEN_DAY_SIGN_IN))
                         } else {
                             ToastUtil.show("今日已签到")
                         }
@@ -258,7 +259,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>() {
                     }
                     6 -> {
                         //第七天直接选择福利
-                        DialogHelper.show(this@MineFragment, ChoiceWelfareDialog(3))
+                        DialogHelper.show(this@MineFragment, ChoiceWelfareDialog(ExchangeStatus.SEVEN_DAY_SIGN_IN))
                         SpSignIn.setStatusReceive7Days(1)
                     }
                 }
@@ -288,7 +289,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>() {
                     }
                     6 -> {
                         //第七天直接选择福利
-                        DialogHelper.show(this@MineFragment, ChoiceWelfareDialog(3))
+                        DialogHelper.show(this@MineFragment, ChoiceWelfareDialog(ExchangeStatus.SEVEN_DAY_SIGN_IN))
                         SpSignIn.setStatusReceive7Days(1)
                     }
                 }

@@ -12,6 +12,7 @@ import com.sw.chargingbox.R
 import com.sw.chargingbox.advertisement.InfoFlowAdHelper
 import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.mine.adapter.ChoiceWelfareTabAdapter
 import com.sw.chargingbox.core.mine.tab.ChoiceWelfareTabHelper
 import com.sw.chargingbox.core.user.cache.UserInfo
@@ -24,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * 选择福利
  */
-class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
+class ChoiceWelfareDialog(var exchangeStatus: Int = ExchangeStatus.SEVEN_DAY_SIGN_IN) : BaseDialogFragment() {
 
     private var disposable: Disposable? = null
     private var tvGiveUp: TextView? = null
@@ -44,11 +45,11 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
      * Only status 3 lets the user cancel, press back or tap outside; other statuses keep the
      * dialog until confirm or give-up.
      */
-    override fun setCancelable(): Boolean = exchangeStatus == 3
+    override fun setCancelable(): Boolean = exchangeStatus == ExchangeStatus.SEVEN_DAY_SIGN_IN
 
-    override fun getCanBack(): Boolean = exchangeStatus == 3
+    override fun getCanBack(): Boolean = exchangeStatus == ExchangeStatus.SEVEN_DAY_SIGN_IN
 
-    override fun setCanceledOnTouchOutside(): Boolean = exchangeStatus == 3
+    override fun setCanceledOnTouchOutside(): Boolean = exchangeStatus == ExchangeStatus.SEVEN_DAY_SIGN_IN
 
     override fun initView() {
         tvGiveUp = view?.findViewById(R.id.tv_give_up)
@@ -62,7 +63,7 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
 
         // Status 7 adds the give-up button with a countdown; the disposable is kept so
         // onDestroyView can stop it.
-        if (exchangeStatus == 7) {
+        if (exchangeStatus == ExchangeStatus.RANKING_ONE_LINE_PRIZE) {
             tvGiveUp?.visibility = View.VISIBLE
             disposable = CountDownUtil.setTextViewCountDown(tvGiveUp, "放弃奖励")
         } else {
