@@ -12,6 +12,7 @@ import com.sw.chargingbox.R
 import com.sw.chargingbox.advertisement.InfoFlowAdHelper
 import com.sw.chargingbox.base.BaseDialogFragment
 import com.sw.chargingbox.core.info.activity.EditExchangeInfoActivity
+import com.sw.chargingbox.core.info.activity.ExchangeStatus
 import com.sw.chargingbox.core.mine.adapter.ChoiceWelfareTabAdapter
 import com.sw.chargingbox.core.mine.tab.ChoiceWelfareTabHelper
 import com.sw.chargingbox.core.user.cache.UserInfo
@@ -24,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * 选择福利
  */
-class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
+class ChoiceWelfareDialog(var exchangeStatus: Int = ExchangeStatus.SEVEN_DAY_SIGN_IN) : BaseDialogFragment() {
 
     private var disposable: Disposable? = null
     private var tvGiveUp: TextView? = null
@@ -44,11 +45,11 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
      * Only status 3 lets the user cancel, press back or tap outside; other statuses keep the
      * dialog until confirm or give-up.
      */
-    override fun setCancelable(): Boolean = exchangeStatus == 3
+    override fun setCancelable(): Boolean = exchangeStatus == ExchangeStatus.SEVEN_DAY_SIGN_IN
 
-    override fun getCanBack(): Boolean = exchangeStatus == 3
+    override fun getCanBack(): Boolean = exchangeStatus == ExchangeStatus.SEVEN_DAY_SIGN_IN
 
-    override fun setCanceledOnTouchOutside(): Boolean = exchangeStatus == 3
+    override fun setCanceledOnTouchOutside(): Boolean = exchangeStatus == ExchangeStatus.SEVEN_DAY_SIGN_IN
 
     override fun initView() {
         tvGiveUp = view?.findViewById(R.id.tv_give_up)
@@ -62,7 +63,7 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
 
         // Status 7 adds the give-up button with a countdown; the disposable is kept so
         // onDestroyView can stop it.
-        if (exchangeStatus == 7) {
+        if (exchangeStatus == ExchangeStatus.RANKING_ONE_LINE_PRIZE) {
             tvGiveUp?.visibility = View.VISIBLE
             disposable = CountDownUtil.setTextViewCountDown(tvGiveUp, "放弃奖励")
         } else {
@@ -120,18 +121,16 @@ class ChoiceWelfareDialog(var exchangeStatus: Int = 3) : BaseDialogFragment() {
 
     override fun initResponseListener() {
         welfareViewModel.typeResult.observe(this, Observer {
-            var typeResult = it
-
-            // typeResult is the same list as it, so removeAt changes the observed list itself.
+            // removeAt changes the observed list itself.
             if (it.firstOrNull()?.title == "热门" || it.firstOrNull()?.title == "推荐") {
-                typeResult.removeAt(0)
+                it.removeAt(0)
             }
 
             //福利种类
-            adapter = ChoiceWelfareTabAdapter(requireActivity(), typeResult)
+            adapter = ChoiceWelfareTabAdapter(requireActivity(), it)
 
             //福利种类辅助类
-            ChoiceWelfareTabHelper(requireActivity(), typeResult).init(tabLayout!!, vpChoiceWelfare!!, adapter!!)
+            ChoiceWelfareTabHelper(requireActivity(), it).init(tabLayout!!, vpChoiceWelfare!!, adapter!!)
         })
     }
 
