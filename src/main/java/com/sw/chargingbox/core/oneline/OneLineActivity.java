@@ -99,7 +99,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
                 // A level can only be started with at least one energy. Otherwise the type 4
                 // energy dialog is offered.
                 if (energy < 1) {
-                    showGetEnergyDialog(4);
+                    showGetEnergyDialog(GameDialog.TYPE_NO_ENERGY);
                     return;
                 }
                 //选择关卡
@@ -144,7 +144,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
         binding.rlEnergy.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                showGetEnergyDialog(3);
+                showGetEnergyDialog(GameDialog.TYPE_GET_ENERGY);
             }
         });
         binding.imgGuize.setOnClickListener(new OnFastClickListener() {

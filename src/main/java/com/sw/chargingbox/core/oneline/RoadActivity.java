@@ -89,7 +89,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
             @Override
             public void onViewClick(View view) {
                 // Type 3 only grants energy. Type 4 also reloads the road once energy is granted.
-                showGetEnergyDialog(3);
+                showGetEnergyDialog(GameDialog.TYPE_GET_ENERGY);
             }
         });
         binding.helpButton.setOnClickListener(new OnFastClickListener() {
@@ -161,7 +161,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
     private void refreshRoad() {
         int curEnergy = UserInfo.getGameEnergy(SpUser.getUserInfo().getWxId());
         if (curEnergy < 1) {
-            showGetEnergyDialog(4);
+            showGetEnergyDialog(GameDialog.TYPE_NO_ENERGY);
             return;
         }
         UserInfo.subGameEnergy(SpUser.getUserInfo().getWxId());
@@ -252,7 +252,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
         // The clock pauses while the dialog is open. Each exit path resumes it from the seconds
         // still shown in tvTime.
         mHandler.removeCallbacksAndMessages(null);
-        GameDialog gameDialog = new GameDialog(5, new GameDialog.Listener() {
+        GameDialog gameDialog = new GameDialog(GameDialog.TYPE_TIP, new GameDialog.Listener() {
             @Override
             public void onConfirm() {
                 if (!AdConfig.OPEN_AD) {
@@ -287,7 +287,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
                 int curEnergy = UserInfo.getGameEnergy(SpUser.getUserInfo().getWxId());
                 // This path needs at least 2 energy, unlike the 1 needed to load a road.
                 if (curEnergy < 2) {
-                    showGetEnergyDialog(3);
+                    showGetEnergyDialog(GameDialog.TYPE_GET_ENERGY);
                 } else {
                     UserInfo.subGameEnergy(SpUser.getUserInfo().getWxId());
                     binding.gridYibi.getHelp();
@@ -338,7 +338,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
     };
 
     private void showTimeoutDialog() {
-        GameDialog gameDialog = new GameDialog(1, new GameDialog.Listener() {
+        GameDialog gameDialog = new GameDialog(GameDialog.TYPE_TIMEOUT, new GameDialog.Listener() {
             // Retrying goes through refreshRoad, so it costs energy again.
             @Override
             public void onConfirm() { refreshRoad(); }
@@ -354,7 +354,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
     private void showSuccessDialog() {
         // Stop the clock so the timeout dialog cannot appear over the success dialog.
         mHandler.removeCallbacksAndMessages(null);
-        successDialog = new GameDialog(2, new GameDialog.Listener() {
+        successDialog = new GameDialog(GameDialog.TYPE_SUCCESS, new GameDialog.Listener() {
             @Override
             public void onConfirm() { goNext(); }
 
@@ -402,7 +402,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
                     UserInfo.addGetGameEnergyTimes(SpUser.getUserInfo().getWxId());
                     UserInfo.addGameEnergy(SpUser.getUserInfo().getWxId(), 5);
                     refreshUserData();
-                    if (type ==  4) {
+                    if (type ==  GameDialog.TYPE_NO_ENERGY) {
                         refreshRoad();
                     }
                     return;
@@ -423,7 +423,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
                         UserInfo.addGetGameEnergyTimes(SpUser.getUserInfo().getWxId());
                         UserInfo.addGameEnergy(SpUser.getUserInfo().getWxId(), 5);
                         refreshUserData();
-                        if (type ==  4) {
+                        if (type ==  GameDialog.TYPE_NO_ENERGY) {
                             refreshRoad();
                         }
                     }
