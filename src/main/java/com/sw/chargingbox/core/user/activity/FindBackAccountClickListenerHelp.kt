@@ -32,11 +32,11 @@ class FindBackAccountClickListenerHelp(
             R.id.tv_confirm_find_back -> {
                 // Login needs a row selected in the adapter. Its wxId, name and imgUrl form the
                 // login entity.
-                if (activity.findBackListAdapter?.prod != null) {
+                if (activity.findBackListAdapter?.selectedAccount != null) {
                     val entity = ThreePlatformUserInfoEntity(
-                        activity.findBackListAdapter?.prod?.wxId!!,
-                        activity.findBackListAdapter?.prod?.name!!,
-                        activity.findBackListAdapter?.prod?.imgUrl!!,
+                        activity.findBackListAdapter?.selectedAccount?.wxId!!,
+                        activity.findBackListAdapter?.selectedAccount?.name!!,
+                        activity.findBackListAdapter?.selectedAccount?.imgUrl!!,
                         3)
                     activity.loginViewModel.login(activity, entity)
                 } else {

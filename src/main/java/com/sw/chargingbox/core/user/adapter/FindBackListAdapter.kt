@@ -11,13 +11,13 @@ import com.strategyapp.core.user.entity.FindBackAccountBean
 import com.sw.chargingbox.R
 import com.sw.chargingbox.util.ImageUtils
 
-/** The accounts found back; a tap selects one row, which prod then holds. */
+/** The accounts found back; a tap selects one row, which selectedAccount then holds. */
 class FindBackListAdapter(
     private val context: Context,
     private val list: ArrayList<FindBackAccountBean.Item>?
 ) : RecyclerView.Adapter<FindBackListAdapter.ViewHolder>() {
 
-    var prod: FindBackAccountBean.Item? = null
+    var selectedAccount: FindBackAccountBean.Item? = null
         private set
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -35,10 +35,10 @@ class FindBackListAdapter(
         ImageUtils.loadRound(holder.ivHead, item.imgUrl)
         holder.tvName.text = item.name
         holder.itemView.setBackgroundResource(
-            if (item === prod) R.drawable.shape_white_blue_1dp_radius_2dp else R.drawable.shape_f9f9f9_radius_8dp
+            if (item === selectedAccount) R.drawable.shape_white_blue_1dp_radius_2dp else R.drawable.shape_f9f9f9_radius_8dp
         )
         holder.itemView.setOnClickListener {
-            prod = item
+            selectedAccount = item
             notifyDataSetChanged()
         }
     }
