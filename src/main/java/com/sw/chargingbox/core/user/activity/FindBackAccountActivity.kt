@@ -178,8 +178,8 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
     }
 
     //0起始页 1寻找中 2找回失败 3找回页
-    fun initPage(i: Int) {
-        when (i) {
+    fun initPage(page: Int) {
+        when (page) {
             0 -> {
                 getBinding().clStartFindBack.visibility = View.VISIBLE
                 getBinding().clFinding.visibility = View.GONE
@@ -211,11 +211,11 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
         }
     }
 
-    fun login(i: Int) {
+    fun login(type: Int) {
         // Clear the previous authorisation so a failed or cancelled attempt leaves no stale
         // entity.
         thirdEntity = null
-        DialogHelper.show(this, BindingDialog(this, i, nowAccountInfo!!).setListener(object : BindingDialog.Listener {
+        DialogHelper.show(this, BindingDialog(this, type, nowAccountInfo!!).setListener(object : BindingDialog.Listener {
             override fun onAuth() {
                 UmThreePlatformAuthManager(this@FindBackAccountActivity).login(object : ThreePlatformAuthListener {
                     override fun onAuthComplete(entity: ThreePlatformUserInfoEntity?) {
