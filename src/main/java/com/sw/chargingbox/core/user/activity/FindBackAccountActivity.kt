@@ -161,7 +161,7 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
 
     private fun initAlert() {
         val alert = "找回账号只能找回该手机使用过的游客账号，\n如果之前使用或绑定了微信，请到切换登录即可恢复数据"
-        val s = SpannableString(alert)
+        val spanText = SpannableString(alert)
         val myClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 //跳转登录页
@@ -170,9 +170,9 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
         }
         // The span runs from the start of "切换登录" to the start of "即可恢复数据", which covers just
         // "切换登录". Both phrases must stay in the text, or indexOf returns -1 and setSpan throws.
-        s.setSpan(myClickableSpan, alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue_1E80F1)), alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        getBinding().tvTip.text = s
+        spanText.setSpan(myClickableSpan, alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanText.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue_1E80F1)), alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        getBinding().tvTip.text = spanText
         // Without a LinkMovementMethod, taps never reach the ClickableSpan.
         getBinding().tvTip.movementMethod = LinkMovementMethod.getInstance()
     }
