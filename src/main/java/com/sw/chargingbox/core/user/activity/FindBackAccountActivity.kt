@@ -49,8 +49,7 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
      * click helper share one instance.
      */
     val loginViewModel: LoginViewModel by lazy {
-        val vm = ViewModelProvider(this)
-        return@lazy vm.get(LoginViewModel::class.java)
+        ViewModelProvider(this).get(LoginViewModel::class.java)
     }
     var findBackListAdapter: FindBackListAdapter? = null
     private var dataList: ArrayList<FindBackAccountBean.Item>? = null
