@@ -37,8 +37,8 @@ public class LoginDisclaimerDialog extends BaseDialogFragment {
         // Span offsets are char indices into this string. 13–19 covers 《用户协议》 and 20–26 covers
         // 《隐私政策》, leaving out the 、 at 19. Any change to the text means updating every offset
         // below.
-        String str = "登录前请您先认真阅读并同意《用户协议》、《隐私政策》";
-        SpannableString spanText = new SpannableString(str);
+        String content = "登录前请您先认真阅读并同意《用户协议》、《隐私政策》";
+        SpannableString spanText = new SpannableString(content);
         spanText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -63,7 +63,7 @@ public class LoginDisclaimerDialog extends BaseDialogFragment {
             }
         }, 20, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The blue spans are added after the black one, so they win on the link ranges.
         spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E80F1")), 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#1E80F1")), 20, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
