@@ -225,15 +225,15 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
     }
 
     @Override
-    public void setIsHelping(boolean m_run) {
+    public void setIsHelping(boolean helping) {
         // May be called off the UI thread, so both the view and the flag are updated on it.
         runOnUiThread(() -> {
-            if (m_run) {
+            if (helping) {
                 binding.helpButton.setBackgroundResource(R.mipmap.game_tishi);
             } else {
                 binding.helpButton.setBackgroundResource(R.mipmap.game_tishi_no);
             }
-            ishelping = m_run;
+            ishelping = helping;
         });
     }
 
