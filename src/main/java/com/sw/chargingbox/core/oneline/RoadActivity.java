@@ -139,7 +139,7 @@ public class RoadActivity extends BaseMvvmActivity<ActivityRoadBinding, ScoreVie
 
         activeViewModel.getActiveBeanResult().observe(this, new Observer<ActiveBean>() {
             @Override
-            public void onChanged(ActiveBean scoreBean) {}
+            public void onChanged(ActiveBean activeBean) {}
         });
     }
 
