@@ -72,15 +72,15 @@ public class YiBiAdapter extends BaseAdapter {
             convertView.findViewById(R.id.leftyibi).setBackground(null);
         }
         //不能通过的地图格
-        boolean flags = false;
+        boolean onRoad = false;
         // Linear scan of road for each cell; a cell not on the road is not passable.
-        for (Integer is : road) {
-            if (is == position) {
-                flags = true;
+        for (Integer cell : road) {
+            if (cell == position) {
+                onRoad = true;
             }
         }
         //是否达到不能通过地图核心代码
-        if (!flags) {
+        if (!onRoad) {
             // Cells off the road are tagged "forbidden" and drawn transparent.
             convertView.setTag("forbidden");
             View baseyibi = convertView.findViewById(R.id.baseyibi);
