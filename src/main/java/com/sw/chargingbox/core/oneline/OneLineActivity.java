@@ -75,8 +75,8 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
         mediaPlayer = MediaPlayer.create(this, R.raw.bgm);
         // Any non-empty stored value means music is on. The default "1" turns it on for a first
         // run, and the toggle stores "" to turn it off.
-        String local = (String)SPUtils.get("game_music", "1");
-        if (!TextUtils.isEmpty(local)) {
+        String gameMusic = (String)SPUtils.get("game_music", "1");
+        if (!TextUtils.isEmpty(gameMusic)) {
             openBgm = true;
             // MediaPlayer.create returns null when it fails, so every use of mediaPlayer is
             // null-checked.
