@@ -35,8 +35,7 @@ public class LevelAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int i) {
-        final int position = i;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int position) {
         ViewHolder holder = (ViewHolder)viewholder;
         // 0 代表关卡数从 1 开始
         if(position < curLevel -1) {
@@ -61,8 +60,7 @@ public class LevelAdapter extends RecyclerView.Adapter{
         holder.itemdifficulty.setOnClickListener(v -> {
             if(position <= curLevel -1){
                 // The 0-based index is passed on, so tapping "难度1" sends 0.
-                int level = position;
-                ((SelectLevelActivity)context).onLevelSelect(level);
+                ((SelectLevelActivity)context).onLevelSelect(position);
             }else{
                 DialogHelper.show(((SelectLevelActivity)context),new GameDialog(GameDialog.TYPE_LEVEL_NOT_ENOUGH, null));
             }

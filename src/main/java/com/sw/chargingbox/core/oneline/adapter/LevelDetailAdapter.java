@@ -40,8 +40,7 @@ public class LevelDetailAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int i) {
-        final int position = i;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int position) {
         ViewHolder holder = (ViewHolder)viewholder;
         // 0 代表关卡数从 1 开始
         if(position < curLevel -1) {
