@@ -30,7 +30,7 @@ public class LevelAdapter extends RecyclerView.Adapter{
     }
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LevelAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_game_level,viewGroup,false));
     }
 

@@ -35,7 +35,7 @@ public class LevelDetailAdapter extends RecyclerView.Adapter{
     }
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LevelDetailAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_level_detail,viewGroup,false));
     }
 
