@@ -62,7 +62,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
     @Override
     public void initIntentData() {
         // Registration is paired with the unregister call in onDestroy. It is needed for
-        // onResetOneLineDataEvent to receive events.
+        // onPassOneLineDataEvent to receive events.
         EventBusHelper.INSTANCE.register(this);
     }
 
@@ -238,7 +238,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResetOneLineDataEvent(PassOneLineDataEvent event) {
+    public void onPassOneLineDataEvent(PassOneLineDataEvent event) {
         // Each PassOneLineDataEvent opens the welfare choice dialog with type 7.
         DialogHelper.show(this, new ChoiceWelfareDialog(7));
     }

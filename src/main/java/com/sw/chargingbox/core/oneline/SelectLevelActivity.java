@@ -127,7 +127,7 @@ public class SelectLevelActivity extends BaseMvvmActivity<ActivitySelectLevelBin
 
     // 全部关卡通关后关闭页面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResetOneLineDataEvent(PassOneLineDataEvent event) {
+    public void onPassOneLineDataEvent(PassOneLineDataEvent event) {
         finish();
     }
 }
