@@ -62,7 +62,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
     @Override
     public void initIntentData() {
         // Registration is paired with the unregister call in onDestroy. It is needed for
-        // onResetOneLineDataEvent to receive events.
+        // onPassOneLineDataEvent to receive events.
         EventBusHelper.INSTANCE.register(this);
     }
 
@@ -75,8 +75,8 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
         mediaPlayer = MediaPlayer.create(this, R.raw.bgm);
         // Any non-empty stored value means music is on. The default "1" turns it on for a first
         // run, and the toggle stores "" to turn it off.
-        String local = (String)SPUtils.get("game_music", "1");
-        if (!TextUtils.isEmpty(local)) {
+        String gameMusic = (String)SPUtils.get("game_music", "1");
+        if (!TextUtils.isEmpty(gameMusic)) {
             openBgm = true;
             // MediaPlayer.create returns null when it fails, so every use of mediaPlayer is
             // null-checked.
@@ -99,7 +99,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
                 // A level can only be started with at least one energy. Otherwise the type 4
                 // energy dialog is offered.
                 if (energy < 1) {
-                    showGetEnergyDialog(4);
+                    showGetEnergyDialog(GameDialog.TYPE_NO_ENERGY);
                     return;
                 }
                 //选择关卡
@@ -144,7 +144,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
         binding.rlEnergy.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                showGetEnergyDialog(3);
+                showGetEnergyDialog(GameDialog.TYPE_GET_ENERGY);
             }
         });
         binding.imgGuize.setOnClickListener(new OnFastClickListener() {
@@ -238,7 +238,7 @@ public class OneLineActivity extends BaseMvvmActivity<ActivityOneLineBinding, Sc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResetOneLineDataEvent(PassOneLineDataEvent event) {
+    public void onPassOneLineDataEvent(PassOneLineDataEvent event) {
         // Each PassOneLineDataEvent opens the welfare choice dialog with type 7.
         DialogHelper.show(this, new ChoiceWelfareDialog(7));
     }

@@ -35,13 +35,12 @@ public class LevelDetailAdapter extends RecyclerView.Adapter{
     }
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LevelDetailAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_level_detail,viewGroup,false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int i) {
-        final int position = i;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, int position) {
         ViewHolder holder = (ViewHolder)viewholder;
         // 0 代表关卡数从 1 开始
         if(position < curLevel -1) {

@@ -49,8 +49,7 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
      * click helper share one instance.
      */
     val loginViewModel: LoginViewModel by lazy {
-        val vm = ViewModelProvider(this)
-        return@lazy vm.get(LoginViewModel::class.java)
+        ViewModelProvider(this).get(LoginViewModel::class.java)
     }
     var findBackListAdapter: FindBackListAdapter? = null
     private var dataList: ArrayList<FindBackAccountBean.Item>? = null
@@ -161,7 +160,7 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
 
     private fun initAlert() {
         val alert = "找回账号只能找回该手机使用过的游客账号，\n如果之前使用或绑定了微信，请到切换登录即可恢复数据"
-        val s = SpannableString(alert)
+        val spanText = SpannableString(alert)
         val myClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 //跳转登录页
@@ -170,16 +169,16 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
         }
         // The span runs from the start of "切换登录" to the start of "即可恢复数据", which covers just
         // "切换登录". Both phrases must stay in the text, or indexOf returns -1 and setSpan throws.
-        s.setSpan(myClickableSpan, alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue_1E80F1)), alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        getBinding().tvTip.text = s
+        spanText.setSpan(myClickableSpan, alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanText.setSpan(ForegroundColorSpan(resources.getColor(R.color.blue_1E80F1)), alert.indexOf("切换登录"), alert.indexOf("即可恢复数据"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        getBinding().tvTip.text = spanText
         // Without a LinkMovementMethod, taps never reach the ClickableSpan.
         getBinding().tvTip.movementMethod = LinkMovementMethod.getInstance()
     }
 
     //0起始页 1寻找中 2找回失败 3找回页
-    fun initPage(i: Int) {
-        when (i) {
+    fun initPage(page: Int) {
+        when (page) {
             0 -> {
                 getBinding().clStartFindBack.visibility = View.VISIBLE
                 getBinding().clFinding.visibility = View.GONE
@@ -211,11 +210,11 @@ class FindBackAccountActivity : BaseMvvmActivity<ActivityFindBackAccountBinding,
         }
     }
 
-    fun login(i: Int) {
+    fun login(type: Int) {
         // Clear the previous authorisation so a failed or cancelled attempt leaves no stale
         // entity.
         thirdEntity = null
-        DialogHelper.show(this, BindingDialog(this, i, nowAccountInfo!!).setListener(object : BindingDialog.Listener {
+        DialogHelper.show(this, BindingDialog(this, type, nowAccountInfo!!).setListener(object : BindingDialog.Listener {
             override fun onAuth() {
                 UmThreePlatformAuthManager(this@FindBackAccountActivity).login(object : ThreePlatformAuthListener {
                     override fun onAuthComplete(entity: ThreePlatformUserInfoEntity?) {
