@@ -132,17 +132,17 @@ class AdManage {
         // The configured auto reward slot is the baseline. Its cached top ad may be null when
         // nothing is ready.
         var finalReward = AdConfigManager.getInstance().topOnRewardVideo
-        var atTopAdInfo =
+        var rewardTopAdInfo =
             ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).aTTopAdInfo
         // A DIY slot replaces the current winner only if it has a cached ad and a strictly higher
         // ecpm. On a tie the earlier candidate stays.
         if (SpInitConfig.openDiyAutoReward()) {
             SpInitConfig.getInitConfig().adList.forEach {
-                val aTTopAdInfo = ATRewardVideoAd(context, it.posId).checkAdStatus()?.aTTopAdInfo
-                if (aTTopAdInfo != null) {
-                    if (atTopAdInfo == null || aTTopAdInfo.ecpm > atTopAdInfo.ecpm) {
+                val diyTopAdInfo = ATRewardVideoAd(context, it.posId).checkAdStatus()?.aTTopAdInfo
+                if (diyTopAdInfo != null) {
+                    if (rewardTopAdInfo == null || diyTopAdInfo.ecpm > rewardTopAdInfo.ecpm) {
                         finalReward = it.posId
-                        atTopAdInfo = aTTopAdInfo
+                        rewardTopAdInfo = diyTopAdInfo
                     }
                 }
             }
@@ -179,26 +179,26 @@ class AdManage {
                     callBack
                 )
         } else {
-            val aTTopAdInfo1 =
+            val halfInsertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert)
                     .aTTopAdInfo
-            val aTTopAdInfo2 =
+            val fullInsertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert)
                     .aTTopAdInfo
             var finalInsert = AdConfigManager.getInstance().topOnRewardHalfInsert
-            var atTopAdInfo1 = aTTopAdInfo1
+            var insertTopAdInfo = halfInsertTopAdInfo
             // The full insert wins over the half insert only with a strictly higher ecpm, or when
             // the half insert has nothing cached.
-            if (aTTopAdInfo2 != null) {
-                if (atTopAdInfo1 == null || aTTopAdInfo2.ecpm > atTopAdInfo1.ecpm) {
+            if (fullInsertTopAdInfo != null) {
+                if (insertTopAdInfo == null || fullInsertTopAdInfo.ecpm > insertTopAdInfo.ecpm) {
                     finalInsert = AdConfigManager.getInstance().topOnRewardFullInsert
-                    atTopAdInfo1 = aTTopAdInfo2
+                    insertTopAdInfo = fullInsertTopAdInfo
                 }
             }
             // The insert replaces the reward video only if its ecpm is strictly higher or no
             // reward ad is cached. Ties go to the reward video.
-            if (atTopAdInfo1 != null) {
-                if (atTopAdInfo == null || atTopAdInfo1.ecpm > atTopAdInfo.ecpm) {
+            if (insertTopAdInfo != null) {
+                if (rewardTopAdInfo == null || insertTopAdInfo.ecpm > rewardTopAdInfo.ecpm) {
                     // The last flag is true exactly when the half insert was chosen.
                     TopOnPlug.getInstance()
                         ?.showInsertFullAd(
