@@ -161,15 +161,13 @@ class AdManage {
                         break
                     }
                 }
-                val initConfig = SpInitConfig.getInitConfig().setAdList(adList)
-                SpInitConfig.saveInitConfig(initConfig)
+                SpInitConfig.saveInitConfig(SpInitConfig.getInitConfig().setAdList(adList))
             }
         }
         //上面是看视频的自动化过程，下面激励视频有个插屏id需要判断一下使用哪个
-        val winAdHalf = TextUtils.isEmpty(AdConfigManager.getInstance().topOnRewardHalfInsert)
         // Only the half-insert ID is tested. An empty half ID skips the insert comparison even
         // when a full-insert ID is set.
-        if (winAdHalf) {// 视为未开通插屏
+        if (TextUtils.isEmpty(AdConfigManager.getInstance().topOnRewardHalfInsert)) {// 视为未开通插屏
             TopOnPlug.getInstance()
                 ?.showRewardVideoAd(
                     context,
@@ -179,14 +177,13 @@ class AdManage {
                     callBack
                 )
         } else {
-            val halfInsertTopAdInfo =
+            var insertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert)
                     .aTTopAdInfo
             val fullInsertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert)
                     .aTTopAdInfo
             var finalInsert = AdConfigManager.getInstance().topOnRewardHalfInsert
-            var insertTopAdInfo = halfInsertTopAdInfo
             // The full insert wins over the half insert only with a strictly higher ecpm, or when
             // the half insert has nothing cached.
             if (fullInsertTopAdInfo != null) {

@@ -110,8 +110,7 @@ public class MyApplication extends BaseApplication {
 
 
         // Foreground and background transitions are posted as OnFrontEvent and OnBackEvent.
-        AppFrontBackHelper appFrontBackHelper = new AppFrontBackHelper();
-        appFrontBackHelper.register(this, new AppFrontBackHelper.OnAppStatusListener() {
+        new AppFrontBackHelper().register(this, new AppFrontBackHelper.OnAppStatusListener() {
             @Override
             public void onFront() {
                 EventBusHelper.INSTANCE.post(new OnFrontEvent());
@@ -175,10 +174,9 @@ public class MyApplication extends BaseApplication {
     }
 
     private void initApp() {
-        String packageName = AppInfoUtils.getPackageName(instance);
         // Any package other than "com.sw.app46" leaves both app fields unchanged. A null name
         // would throw here.
-        switch (packageName) {
+        switch (AppInfoUtils.getPackageName(instance)) {
             case "com.sw.app46":
                 ConfigManager.app = APP.ChargingBox;
                 AdConfigManager.app = APP.ChargingBox;
