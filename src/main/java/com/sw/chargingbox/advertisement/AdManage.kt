@@ -133,12 +133,12 @@ class AdManage {
         // nothing is ready.
         var finalReward = AdConfigManager.getInstance().topOnRewardVideo
         var rewardTopAdInfo =
-            ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).aTTopAdInfo
+            ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).atTopAdInfo
         // A DIY slot replaces the current winner only if it has a cached ad and a strictly higher
         // ecpm. On a tie the earlier candidate stays.
         if (SpInitConfig.openDiyAutoReward()) {
             SpInitConfig.getInitConfig().adList.forEach {
-                val diyTopAdInfo = ATRewardVideoAd(context, it.posId).checkAdStatus()?.aTTopAdInfo
+                val diyTopAdInfo = ATRewardVideoAd(context, it.posId).checkAdStatus()?.atTopAdInfo
                 if (diyTopAdInfo != null) {
                     if (rewardTopAdInfo == null || diyTopAdInfo.ecpm > rewardTopAdInfo.ecpm) {
                         finalReward = it.posId
@@ -179,10 +179,10 @@ class AdManage {
         } else {
             var insertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert)
-                    .aTTopAdInfo
+                    .atTopAdInfo
             val fullInsertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert)
-                    .aTTopAdInfo
+                    .atTopAdInfo
             var finalInsert = AdConfigManager.getInstance().topOnRewardHalfInsert
             // The full insert wins over the half insert only with a strictly higher ecpm, or when
             // the half insert has nothing cached.

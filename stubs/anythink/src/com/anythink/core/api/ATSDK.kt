@@ -63,7 +63,7 @@ object ATSDK {
 
 class ATAdInfo(val ecpm: Double)
 
-class ATAdStatusInfo(val isReady: Boolean, val aTTopAdInfo: ATAdInfo?)
+class ATAdStatusInfo(val isReady: Boolean, @get:JvmName("getATTopAdInfo") val atTopAdInfo: ATAdInfo?)
 
 interface ATAdListener {
     fun onAdLoaded() {}
