@@ -9,9 +9,9 @@ import com.sw.basiclib.utils.SPUtils
 object SpTime {
     private const val TIME = "server_time"
     @JvmStatic
-    fun saveTime(score: Int) {
+    fun saveTime(time: Int) {
         try {
-            SPUtils.put(TIME, score)
+            SPUtils.put(TIME, time)
         } catch (e: Exception) {
             e.printStackTrace()
         }
