@@ -1,5 +1,4 @@
 // Part of the stand-in for the app's backend API (not served): what the server holds, in memory.
-// Later areas add their per-user data as fields of Account and their shared data as fields here.
 package apistub;
 
 import java.time.LocalDate;
