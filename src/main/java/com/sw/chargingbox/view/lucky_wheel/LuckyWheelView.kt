@@ -56,13 +56,13 @@ class LuckyWheelView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         })
     }
 
-    private fun play(a: ValueAnimator) {
-        a.addUpdateListener {
+    private fun play(valueAnimator: ValueAnimator) {
+        valueAnimator.addUpdateListener {
             rotation = it.animatedValue as Float
             listener?.rotating(it)
         }
-        animator = a
-        a.start()
+        animator = valueAnimator
+        valueAnimator.start()
     }
 
     private fun stop() {
