@@ -29,19 +29,19 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), Math.min(b.width(), b.height()) / 2f, paint);
+        Rect bounds = getBounds();
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), Math.min(bounds.width(), bounds.height()) / 2f, paint);
         int count = dynamicItem.images.size();
-        float side = count == 0 ? 0 : Math.min(b.height() / 2f, (float) b.width() / count);
-        float left = b.exactCenterX() - side * count / 2;
+        float side = count == 0 ? 0 : Math.min(bounds.height() / 2f, (float) bounds.width() / count);
+        float left = bounds.exactCenterX() - side * count / 2;
         for (Bitmap image : dynamicItem.images.values()) {
-            canvas.drawBitmap(image, null, new RectF(left, b.exactCenterY() - side / 2, left + side, b.exactCenterY() + side / 2), null);
+            canvas.drawBitmap(image, null, new RectF(left, bounds.exactCenterY() - side / 2, left + side, bounds.exactCenterY() + side / 2), null);
             left += side;
         }
-        float top = b.top;
+        float top = bounds.top;
         for (StaticLayout text : dynamicItem.texts.values()) {
             canvas.save();
-            canvas.translate(b.exactCenterX() - text.getWidth() / 2f, top);
+            canvas.translate(bounds.exactCenterX() - text.getWidth() / 2f, top);
             text.draw(canvas);
             canvas.restore();
             top += text.getHeight();
