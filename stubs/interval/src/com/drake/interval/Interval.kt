@@ -27,9 +27,9 @@ class Interval(period: Long, unit: TimeUnit) {
 
     private val tick = object : Runnable {
         override fun run() {
-            val e = epoch
+            val epochBefore = epoch
             subscribers.forEach { it(this@Interval, count) }
-            if (state != IntervalStatus.STATE_ACTIVE || e != epoch) return
+            if (state != IntervalStatus.STATE_ACTIVE || epochBefore != epoch) return
             count++
             nextAt += periodMs
             handler.postAtTime(this, nextAt)
