@@ -37,7 +37,7 @@ def bound = docs.keySet().collect { it.name - '.xml' } as Set
 docs.sort { it.key.path }.each { File f, doc ->
     Element layout = doc.documentElement
     def name = f.name - '.xml', cls = camel(name, true) + 'Binding'
-    def a = attrs(layout).find { it.value == 'http://schemas.android.com/apk/res/android' }?.name?.substring(6) ?: 'android'
+    def android = attrs(layout).find { it.value == 'http://schemas.android.com/apk/res/android' }?.name?.substring(6) ?: 'android'
     def data = children(layout).findAll { it.tagName == 'data' }, views = children(layout) - data
     if (views.size() != 1) fail(f, '<layout> must hold <data> and exactly one view')
     def vars = data.collectMany { children(it).findAll { it.tagName == 'variable' } }.collectEntries { [it.getAttribute('name'), it.getAttribute('type')] }
@@ -47,7 +47,7 @@ docs.sort { it.key.path }.each { File f, doc ->
 
     def fields = [], texts = [:].withDefault { [] }
     walk(root) { Element e ->
-        def id = e.getAttribute("$a:id") =~ /^@\+?(android:)?id\/(\w+)$/
+        def id = e.getAttribute("$android:id") =~ /^@\+?(android:)?id\/(\w+)$/
         def field = id ? camel(id[0][2], false) : null
         if (id) {
             def rid = (id[0][1] ? 'android' : pkg) + ".R.id.${id[0][2]}"
@@ -58,15 +58,15 @@ docs.sort { it.key.path }.each { File f, doc ->
         }
         attrs(e).findAll { it.value.startsWith('@{') || it.value.startsWith('@={') }.each { at ->
             def m = at.value =~ /^@\{\s*(?:(String\.valueOf)\(\s*(\w+)\.(\w+)\s*\)|(\w+)\.(\w+))\s*\}$/
-            if (at.name != "$a:text" || !m || !((m[0][2] ?: m[0][4]) in vars) || !field)
-                fail(f, "<$e.tagName $at.name=\"$at.value\">: only $a:text=\"@{var.prop}\" or \"@{String.valueOf(var.prop)}\" on a view with $a:id, var a declared <variable>, is supported")
+            if (at.name != "$android:text" || !m || !((m[0][2] ?: m[0][4]) in vars) || !field)
+                fail(f, "<$e.tagName $at.name=\"$at.value\">: only $android:text=\"@{var.prop}\" or \"@{String.valueOf(var.prop)}\" on a view with $android:id, var a declared <variable>, is supported")
             def (v, prop) = m[0][2] ? [m[0][2], m[0][3]] : [m[0][4], m[0][5]]
             def get = "${v}.${prop ==~ /is[A-Z].*/ ? prop : 'get' + prop.capitalize()}()"
             texts[v] << "${field}.setText($v == null ? null : ${m[0][1] ? "String.valueOf($get)" : get});"
             e.removeAttribute(at.name)
         }
     }
-    root.setAttribute("$a:tag", "layout/${name}_0")
+    root.setAttribute("$android:tag", "layout/${name}_0")
     TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(new File(res, "$f.parentFile.name/$f.name")))
     if (f.parentFile.name != 'layout') return
 
