@@ -7,14 +7,9 @@ import java.io.File
 
 class MMKV private constructor() {
     companion object {
-        var rootDir: String? = null
-            private set
-
         @JvmStatic
         fun initialize(context: Context): String {
-            val dir = File(context.filesDir, "mmkv").apply { mkdirs() }.absolutePath
-            rootDir = dir
-            return dir
+            return File(context.filesDir, "mmkv").apply { mkdirs() }.absolutePath
         }
     }
 }
