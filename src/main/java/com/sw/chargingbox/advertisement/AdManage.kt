@@ -132,17 +132,17 @@ class AdManage {
         // The configured auto reward slot is the baseline. Its cached top ad may be null when
         // nothing is ready.
         var finalReward = AdConfigManager.getInstance().topOnRewardVideo
-        var atTopAdInfo =
-            ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).aTTopAdInfo
+        var rewardTopAdInfo =
+            ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardVideo).atTopAdInfo
         // A DIY slot replaces the current winner only if it has a cached ad and a strictly higher
         // ecpm. On a tie the earlier candidate stays.
         if (SpInitConfig.openDiyAutoReward()) {
             SpInitConfig.getInitConfig().adList.forEach {
-                val aTTopAdInfo = ATRewardVideoAd(context, it.posId).checkAdStatus()?.aTTopAdInfo
-                if (aTTopAdInfo != null) {
-                    if (atTopAdInfo == null || aTTopAdInfo.ecpm > atTopAdInfo.ecpm) {
+                val diyTopAdInfo = ATRewardVideoAd(context, it.posId).checkAdStatus()?.atTopAdInfo
+                if (diyTopAdInfo != null) {
+                    if (rewardTopAdInfo == null || diyTopAdInfo.ecpm > rewardTopAdInfo.ecpm) {
                         finalReward = it.posId
-                        atTopAdInfo = aTTopAdInfo
+                        rewardTopAdInfo = diyTopAdInfo
                     }
                 }
             }
@@ -161,15 +161,13 @@ class AdManage {
                         break
                     }
                 }
-                val initConfig = SpInitConfig.getInitConfig().setAdList(adList)
-                SpInitConfig.saveInitConfig(initConfig)
+                SpInitConfig.saveInitConfig(SpInitConfig.getInitConfig().setAdList(adList))
             }
         }
         //上面是看视频的自动化过程，下面激励视频有个插屏id需要判断一下使用哪个
-        val winAdHalf = TextUtils.isEmpty(AdConfigManager.getInstance().topOnRewardHalfInsert)
         // Only the half-insert ID is tested. An empty half ID skips the insert comparison even
         // when a full-insert ID is set.
-        if (winAdHalf) {// 视为未开通插屏
+        if (TextUtils.isEmpty(AdConfigManager.getInstance().topOnRewardHalfInsert)) {// 视为未开通插屏
             TopOnPlug.getInstance()
                 ?.showRewardVideoAd(
                     context,
@@ -179,26 +177,25 @@ class AdManage {
                     callBack
                 )
         } else {
-            val aTTopAdInfo1 =
+            var insertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardHalfInsert)
-                    .aTTopAdInfo
-            val aTTopAdInfo2 =
+                    .atTopAdInfo
+            val fullInsertTopAdInfo =
                 ATInterstitialAutoAd.checkAdStatus(AdConfigManager.getInstance().topOnRewardFullInsert)
-                    .aTTopAdInfo
+                    .atTopAdInfo
             var finalInsert = AdConfigManager.getInstance().topOnRewardHalfInsert
-            var atTopAdInfo1 = aTTopAdInfo1
             // The full insert wins over the half insert only with a strictly higher ecpm, or when
             // the half insert has nothing cached.
-            if (aTTopAdInfo2 != null) {
-                if (atTopAdInfo1 == null || aTTopAdInfo2.ecpm > atTopAdInfo1.ecpm) {
+            if (fullInsertTopAdInfo != null) {
+                if (insertTopAdInfo == null || fullInsertTopAdInfo.ecpm > insertTopAdInfo.ecpm) {
                     finalInsert = AdConfigManager.getInstance().topOnRewardFullInsert
-                    atTopAdInfo1 = aTTopAdInfo2
+                    insertTopAdInfo = fullInsertTopAdInfo
                 }
             }
             // The insert replaces the reward video only if its ecpm is strictly higher or no
             // reward ad is cached. Ties go to the reward video.
-            if (atTopAdInfo1 != null) {
-                if (atTopAdInfo == null || atTopAdInfo1.ecpm > atTopAdInfo.ecpm) {
+            if (insertTopAdInfo != null) {
+                if (rewardTopAdInfo == null || insertTopAdInfo.ecpm > rewardTopAdInfo.ecpm) {
                     // The last flag is true exactly when the half insert was chosen.
                     TopOnPlug.getInstance()
                         ?.showInsertFullAd(
